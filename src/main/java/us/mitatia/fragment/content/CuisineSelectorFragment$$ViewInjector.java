@@ -1,0 +1,32 @@
+package us.mitatia.fragment.content;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+
+public class CuisineSelectorFragment$$ViewInjector {
+  /**
+   * Binds the list, progress bar and error text from the layout, and connects list clicks to the
+   * fragment. A view missing from the layout makes the lookup fail.
+   */
+  public static void inject(Finder finder, final CuisineSelectorFragment target, Object source) {
+    View view = finder.findRequiredView(source, 2131230854, "field 'mCuisinesView' and method 'onItemClick'");
+    target.cuisinesView = ((ListView) view);
+    ((AdapterView) view).setOnItemClickListener(new CuisineSelectorFragment$$ViewInjector$1(target));
+    target.progressBar = ((ProgressBar) finder.findRequiredView(source, 2131230851, "field 'mProgressBar'"));
+    target.errorMessageView = ((TextView) finder.findRequiredView(source, 2131230852, "field 'mErrorMessageView'"));
+  }
+
+  /**
+   * Nulls the views; onResponse checks the list for null to see that the view is gone.
+   */
+  public static void reset(CuisineSelectorFragment target) {
+    target.cuisinesView = null;
+    target.progressBar = null;
+    target.errorMessageView = null;
+  }
+}

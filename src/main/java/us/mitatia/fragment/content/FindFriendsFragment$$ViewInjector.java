@@ -1,0 +1,23 @@
+package us.mitatia.fragment.content;
+
+import butterknife.ButterKnife.Finder;
+
+public class FindFriendsFragment$$ViewInjector {
+  /**
+   * Connects five buttons to their follow and invite handlers. No fields are bound, and each view
+   * must exist in the layout.
+   */
+  public static void inject(Finder finder, final FindFriendsFragment target, Object source) {
+    finder.findRequiredView(source, 2131230878, "method 'onClickToFacebook'").setOnClickListener(new FindFriendsFragment$$ViewInjector$1(target));
+    finder.findRequiredView(source, 2131230881, "method 'onClickToInstagram'").setOnClickListener(new FindFriendsFragment$$ViewInjector$2(target));
+    finder.findRequiredView(source, 2131230884, "method 'onClickToTwitter'").setOnClickListener(new FindFriendsFragment$$ViewInjector$3(target));
+    finder.findRequiredView(source, 2131230887, "method 'onClickToGooglePlus'").setOnClickListener(new FindFriendsFragment$$ViewInjector$4(target));
+    finder.findRequiredView(source, 2131230890, "method 'onClickBySms'").setOnClickListener(new FindFriendsFragment$$ViewInjector$5(target));
+  }
+
+  /**
+   * Empty, because inject stores no view fields that would need clearing.
+   */
+  public static void reset(FindFriendsFragment target) {
+  }
+}

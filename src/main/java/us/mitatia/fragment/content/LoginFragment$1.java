@@ -1,0 +1,49 @@
+package us.mitatia.fragment.content;
+
+import com.facebook.FacebookOperationCanceledException;
+
+import java.net.UnknownHostException;
+
+import us.mitatia.manager.FacebookLoginManager$OnGetMeCompletedListener;
+import us.mitatia.webapi.process.AuthenticateByFacebook;
+import us.mitatia.webapi.request.FacebookAuthParam;
+
+/**
+ * Receives the Facebook profile and turns it into an AuthenticateByFacebook request. The response
+ * goes to the same listeners as email login.
+ */
+class LoginFragment$1
+  implements FacebookLoginManager$OnGetMeCompletedListener
+{
+  final LoginFragment fragment;
+
+  LoginFragment$1(LoginFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onError(Exception exception)
+  {
+    // Loading is hidden for every error, including a cancelled login.
+    this.fragment.hideLoading();
+    // a cancelled login shows no alert
+    if (!(exception instanceof FacebookOperationCanceledException))
+    {
+      // An unknown host, either thrown directly or as the cause, gets its own message. All other
+      // errors share one generic message.
+      if (((exception instanceof UnknownHostException)) || ((exception.getCause() instanceof UnknownHostException)))
+        this.fragment.showAlert(this.fragment.getString(2131427445));
+      else
+        this.fragment.showAlert(this.fragment.getString(2131427497));
+    }
+  }
+
+  @Override
+  public void onMeLoaded(String id, String name, String accessToken)
+  {
+    this.fragment.showLoading();
+    FacebookAuthParam param = new FacebookAuthParam(name, id, accessToken, this.fragment.getClientState().getSecret());
+    this.fragment.addRequest(new AuthenticateByFacebook(this.fragment.getActivity(), param, this.fragment.authenticateListener, this.fragment.errorListener));
+  }
+}

@@ -1,0 +1,30 @@
+package us.mitatia.fragment.content;
+
+import com.android.volley.Response$ErrorListener;
+import com.android.volley.VolleyError;
+
+import us.mitatia.common.AppUtil;
+
+/**
+ * Registration failed. The form stays hidden and only the error message remains.
+ */
+class LoginFragment$4
+  implements Response$ErrorListener
+{
+  final LoginFragment fragment;
+
+  LoginFragment$4(LoginFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onErrorResponse(VolleyError error)
+  {
+    String message = AppUtil.getErrorMessage(this.fragment.getActivity(), error);
+    this.fragment.mErrorMessageView.setText(message);
+    this.fragment.mErrorMessageView.setVisibility(0);
+    this.fragment.mProgressBar.setVisibility(8);
+    this.fragment.mContentView.setVisibility(8);
+  }
+}

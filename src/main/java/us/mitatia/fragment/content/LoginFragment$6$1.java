@@ -1,0 +1,29 @@
+package us.mitatia.fragment.content;
+
+import com.android.volley.Response$Listener;
+
+import us.mitatia.model.User;
+
+/**
+ * Completes login once SyncMyList succeeds. It reports the user captured from GetMyInfo, and the
+ * Void response is ignored.
+ */
+class LoginFragment$6$1
+  implements Response$Listener<Void>
+{
+  final LoginFragment$6 outer;
+  final User user;
+
+  LoginFragment$6$1(LoginFragment$6 outer, User user)
+  {
+    this.outer = outer;
+    this.user = user;
+  }
+
+  @Override
+  public void onResponse(Void response)
+  {
+	 outer.fragment.hideLoading();
+	 outer.fragment.listener.onLoginSuccess(this.user);
+  }
+}

@@ -1,0 +1,196 @@
+package us.mitatia.fragment.content;
+
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
+import java.util.List;
+
+import us.mitatia.common.LruImageCache;
+import us.mitatia.model.Content;
+import us.mitatia.model.Filter;
+import us.mitatia.model.Restaurant;
+import us.mitatia.model.User;
+import us.mitatia.webapi.process.GetFollowingRestaurants;
+
+/**
+ * Restaurants from followed users, with a row of those users' icons above them. The filter and
+ * load more are both off here.
+ */
+public class MyGroupListFragment extends BaseRestaurantListFragment {
+    ViewGroup userIcons;
+
+    ImageLoader imageLoader;
+    List<User> users;
+
+    /**
+     * Used on a full reload. It keeps the users, draws their icons, then passes the restaurants
+     * on.
+     */
+    Response.Listener<Pair<List<User>, List<Restaurant>>> userRestaurantListener = new Response.Listener<Pair<List<User>, List<Restaurant>>>() {
+        public void onResponse(Pair<List<User>, List<Restaurant>> pair) {
+            users = pair.first;
+
+            showUserIcons(users);
+            onRestaurantsLoaded(pair.second);
+        }
+    };
+    /**
+     * After a failure reloading is set to true, so the next onFilterChanged asks for the users
+     * again.
+     */
+    Response.ErrorListener userRestaurantErrorListener = new Response.ErrorListener() {
+        public void onErrorResponse(VolleyError volleyError) {
+            onError(volleyError);
+            reloading = true;
+        }
+    };
+    /**
+     * Used when the users are already known. Only the restaurant half of the pair is read.
+     */
+    Response.Listener<Pair<List<User>, List<Restaurant>>> restaurantListener = new Response.Listener<Pair<List<User>, List<Restaurant>>>() {
+        public void onResponse(Pair<List<User>, List<Restaurant>> pair) {
+            onRestaurantsLoaded(pair.second);
+        }
+    };
+    Response.ErrorListener restaurantErrorListener = new Response.ErrorListener() {
+        public void onErrorResponse(VolleyError volleyError) {
+            onError(volleyError);
+        }
+    };
+
+    @Override
+    public View createItemView(int type, LayoutInflater inflater) {
+        View view;
+
+        // Both layouts must contain the text view looked up below, or setText throws.
+        if (type == -1) {
+            view = inflater.inflate(2130903125, null);
+        } else {
+            view = inflater.inflate(2130903128, null);
+        }
+
+        final TextView emptyView = (TextView) view.findViewById(2131230810);
+        emptyView.setText(2131427450);
+
+        return view;
+    }
+
+    @Override
+    public View createContentView(LayoutInflater inflater) {
+        return inflater.inflate(2130903099, null);
+    }
+
+    public void onClickToFollowing(View view) {
+        contentListener.switchContent(Content.FOLLOWING_USERS, null);
+    }
+
+    @Override
+    public synchronized void onFilterChanged(Filter filter, String query, int lat, int lng) {
+        // When reloading, the response goes to the listener that also redraws the user icons.
+        // Otherwise only the restaurants are used.
+        if (reloading) {
+            addRequest(new GetFollowingRestaurants(getActivity(), 6, filter, query, lat, lng, getClientState().getSecret(), userRestaurantListener, userRestaurantErrorListener));
+        } else {
+            addRequest(new GetFollowingRestaurants(getActivity(), 0, filter, query, lat, lng, getClientState().getSecret(), restaurantListener, restaurantErrorListener));
+        }
+    }
+
+    @Override
+    protected boolean isFilterAvailable() {
+        return false;
+    }
+
+    @Override
+    public boolean isLoadingBlocked() {
+        // No load more
+        return true;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // users outlives the view, so the icons are rebuilt from it when the view is created
+        // again.
+        if (users != null) {
+            showUserIcons(users);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Each fragment gets its own loader with its own memory cache.
+        imageLoader = new ImageLoader(requestQueue, new LruImageCache());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // Clears the injected views, including userIcons, once the view is gone.
+        ButterKnife.reset(this);
+    }
+
+    /**
+     * The user id is passed under the key "userId".
+     */
+    void openUserPage(int userId) {
+        final Bundle args = new Bundle();
+        args.putInt("userId", userId);
+        contentListener.openContent(Content.USERS_LIST, args);
+    }
+
+    void showUserIcons(List<User> users) {
+        // A response can arrive after detach. Without an activity there is no inflater or
+        // resources, so nothing is drawn.
+        if (getActivity() == null) return;
+
+        final LayoutInflater inflater = LayoutInflater.from(getActivity());
+        final int dim = getResources().getDimensionPixelSize(2131296299);
+
+        for (final User user : users) {
+            final ImageView view = (ImageView) inflater.inflate(2130903146, null);
+
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    openUserPage(user.getId());
+                }
+            });
+
+            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dim, dim);
+            // These margins are raw pixels and are not scaled by density, unlike dim.
+            layoutParams.setMargins(5, 10, 5, 10);
+
+            final String imageUrl = user.getThumbnailUrl();
+            // The placeholder drawable shows until the image loads. An error image id of 0 means
+            // none is set.
+            final ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(view, 2130837746, 0);
+            // The image is decoded to at most 200x200 pixels, whatever dim is.
+            imageLoader.get(imageUrl, imageListener, 200, 200);
+
+            userIcons.addView(view, layoutParams);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        setHasOptionsMenu(false);
+        super.onResume();
+        setTitle(Content.MY_GROUPS_LIST.getTitleResId());
+    }
+}

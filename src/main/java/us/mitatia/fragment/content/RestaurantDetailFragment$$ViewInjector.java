@@ -1,0 +1,133 @@
+package us.mitatia.fragment.content;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+
+/**
+ * Binds the views of RestaurantDetailFragment by ID and wires their click handlers. Each ID must
+ * exist in the inflated layout.
+ */
+public class RestaurantDetailFragment$$ViewInjector {
+  public static void inject(Finder finder, final us.mitatia.fragment.content.RestaurantDetailFragment target, Object source) {
+    View view;
+    // findRequiredView throws if no view with this ID is found. A layout missing any of these
+    // views fails when it is inflated.
+    view = finder.findRequiredView(source, 2131230855, "field 'mRestaurantImage'");
+    target.mRestaurantImage = (android.widget.ImageView) view;
+    view = finder.findRequiredView(source, 2131230857, "field 'mRestaurantName'");
+    target.mRestaurantName = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, 2131230858, "field 'mSummary'");
+    target.mSummary = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, 2131230929, "field 'mMapArea'");
+    target.mMapArea = view;
+    // The map image itself is the tap target for opening the map screen.
+    view = finder.findRequiredView(source, 2131230899, "field 'mMap' and method 'onClickMap'");
+    target.mMap = (com.android.volley.toolbox.NetworkImageView) view;
+    view.setOnClickListener(
+      new android.view.View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View p0
+        ) {
+          target.onClickMap(p0);
+        }
+      });
+    view = finder.findRequiredView(source, 2131230931, "field 'mTel' and method 'onClickTel'");
+    target.mTel = (android.widget.TextView) view;
+    view.setOnClickListener(
+      new android.view.View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View p0
+        ) {
+          target.onClickTel(p0);
+        }
+      });
+    view = finder.findRequiredView(source, 2131230932, "field 'mOpenHoursView'");
+    target.mOpenHoursView = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, 2131230933, "field 'mAddress'");
+    target.mAddress = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, 2131230874, "field 'mPriceView'");
+    target.mPriceView = (android.widget.TextView) view;
+    // The toggles are clicks, not checked-change listeners, so the handlers run after the button
+    // has already flipped its own state.
+    view = finder.findRequiredView(source, 2131230863, "field 'mGoToggle' and method 'onClickGo'");
+    target.mGoToggle = (android.widget.ToggleButton) view;
+    view.setOnClickListener(
+      new android.view.View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View p0
+        ) {
+          // Cast to CompoundButton because the handler sets the checked state directly.
+          target.onClickGo(
+            (android.widget.CompoundButton) p0
+          );
+        }
+      });
+    view = finder.findRequiredView(source, 2131230864, "field 'mWentToggle' and method 'onClickWent'");
+    target.mWentToggle = (android.widget.ToggleButton) view;
+    view.setOnClickListener(
+      new android.view.View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View p0
+        ) {
+          target.onClickWent(
+            (android.widget.CompoundButton) p0
+          );
+        }
+      });
+    view = finder.findRequiredView(source, 2131230866, "field 'mScore'");
+    target.mScore = (us.mitatia.widget.ScoreView) view;
+    view = finder.findRequiredView(source, 2131230937, "field 'mScoreFood'");
+    target.mScoreFood = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, 2131230939, "field 'mScoreService'");
+    target.mScoreService = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, 2131230941, "field 'mScoreDecor'");
+    target.mScoreDecor = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, 2131230808, "field 'mContent'");
+    target.mContent = view;
+    view = finder.findRequiredView(source, 2131230852, "field 'mErrorMessageView'");
+    target.mErrorMessageView = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, 2131230851, "field 'mProgressBar'");
+    target.mProgressBar = (android.widget.ProgressBar) view;
+    // Only a listener is bound here, with no field, so reset has nothing to clear for this view.
+    view = finder.findRequiredView(source, 2131230856, "method 'onClickBack'");
+    view.setOnClickListener(
+      new android.view.View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View p0
+        ) {
+          target.onClickBack(p0);
+        }
+      });
+  }
+
+  /**
+   * Clears only the fields; click listeners stay on the views. After this, the fragment's
+   * view-field null checks treat the screen as gone.
+   */
+  public static void reset(us.mitatia.fragment.content.RestaurantDetailFragment target) {
+    target.mRestaurantImage = null;
+    target.mRestaurantName = null;
+    target.mSummary = null;
+    target.mMapArea = null;
+    target.mMap = null;
+    target.mTel = null;
+    target.mOpenHoursView = null;
+    target.mAddress = null;
+    target.mPriceView = null;
+    target.mGoToggle = null;
+    target.mWentToggle = null;
+    target.mScore = null;
+    target.mScoreFood = null;
+    target.mScoreService = null;
+    target.mScoreDecor = null;
+    target.mContent = null;
+    target.mErrorMessageView = null;
+    target.mProgressBar = null;
+  }
+}

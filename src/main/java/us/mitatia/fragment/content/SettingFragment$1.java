@@ -1,0 +1,53 @@
+package us.mitatia.fragment.content;
+
+import android.graphics.Bitmap;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import us.mitatia.listener.MitatiaWebViewClient;
+
+/**
+ * Web client for the settings page. It hides the WebView behind the progress bar while a page
+ * loads and keeps navigation inside the WebView.
+ */
+class SettingFragment$1 extends MitatiaWebViewClient {
+   final SettingFragment fragment;
+   // cookie of the last loaded resource, written back once the page has finished
+   String cookie;
+
+   SettingFragment$1(SettingFragment fragment) {
+      this.fragment = fragment;
+      this.cookie = "";
+   }
+
+   public void onLoadResource(WebView view, String url) {
+      this.cookie = CookieManager.getInstance().getCookie(url);
+   }
+
+   public void onPageFinished(WebView view, String url) {
+      // Callbacks can arrive after onDestroyView has nulled the fields. In that case the view
+      // updates and the cookie write are skipped.
+      if(this.fragment.webView != null) {
+         this.fragment.webView.setVisibility(0);
+         this.fragment.progressBar.setVisibility(8);
+         CookieManager cookieManager = CookieManager.getInstance();
+         cookieManager.setCookie(url, this.cookie);
+      }
+
+   }
+
+   public void onPageStarted(WebView view, String url, Bitmap favicon) {
+      super.onPageStarted(view, url, favicon);
+      if(this.fragment.webView != null) {
+         this.fragment.webView.setVisibility(8);
+         this.fragment.progressBar.setVisibility(0);
+      }
+
+   }
+
+   public boolean shouldOverrideUrlLoading(WebView view, String url) {
+      // Returning false makes the WebView load every link itself rather than hand it to another
+      // app.
+      return false;
+   }
+}

@@ -1,0 +1,53 @@
+package us.mitatia.fragment.content;
+
+import android.graphics.Bitmap;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import us.mitatia.listener.MitatiaWebViewClient;
+
+/**
+ * Sign-up web client. The progress bar covers the WebView while a page loads, and navigation stays
+ * in the WebView. These view updates are unconditional and use the fragment's view fields
+ * directly.
+ */
+class SignUpFragment$1 extends MitatiaWebViewClient {
+   final SignUpFragment fragment;
+   // cookie of the last loaded resource, written back once the page has finished
+   String cookie;
+
+   SignUpFragment$1(SignUpFragment fragment) {
+      this.fragment = fragment;
+      this.cookie = "";
+   }
+
+   public void onLoadResource(WebView view, String url) {
+      this.cookie = CookieManager.getInstance().getCookie(url);
+   }
+
+   public void onPageFinished(WebView view, String url) {
+      super.onPageFinished(view, url);
+      this.fragment.webView.setVisibility(0);
+      this.fragment.progressBar.setVisibility(8);
+      CookieManager cookieManager = CookieManager.getInstance();
+      // Writes back the cookie captured by the last onLoadResource, for the finished page's url.
+      cookieManager.setCookie(url, this.cookie);
+      // Landing on the inactive-account page shows a toast and closes the sign-up content.
+      if(url.endsWith("/webview/account/inactive")) {
+         Toast.makeText(this.fragment.getActivity(), 2131427477, 1).show();
+         this.fragment.contentListener.closeContent(this.fragment);
+      }
+
+   }
+
+   public void onPageStarted(WebView view, String url, Bitmap favicon) {
+      super.onPageStarted(view, url, favicon);
+      this.fragment.webView.setVisibility(8);
+      this.fragment.progressBar.setVisibility(0);
+   }
+
+   public boolean shouldOverrideUrlLoading(WebView view, String url) {
+      return false;
+   }
+}

@@ -1,0 +1,27 @@
+package us.mitatia.fragment.content;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import com.viewpagerindicator.CirclePageIndicator;
+
+/**
+ * Binds the indicator, pager and header image. The skip view gets only a click listener, which
+ * reset leaves attached.
+ */
+public class TutorialFragment$$ViewInjector {
+   public static void inject(ButterKnife.Finder finder, TutorialFragment fragment, Object source) {
+      fragment.indicator = (CirclePageIndicator)finder.findRequiredView(source, 2131230928, "field 'mIndicator'");
+      fragment.pager = (ViewPager)finder.findRequiredView(source, 2131230927, "field 'mPager'");
+      fragment.headerImage = (ImageView)finder.findRequiredView(source, 2131230953, "field 'mHeaderImageView'");
+      finder.findRequiredView(source, 2131230952, "method 'onClickSkip'").setOnClickListener(new TutorialFragment$$ViewInjector$1(fragment));
+   }
+
+   public static void reset(TutorialFragment fragment) {
+      fragment.indicator = null;
+      fragment.pager = null;
+      fragment.headerImage = null;
+   }
+}

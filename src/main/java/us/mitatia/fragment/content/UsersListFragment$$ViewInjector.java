@@ -1,0 +1,59 @@
+package us.mitatia.fragment.content;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds the header views and click handlers of UsersListFragment. Base class views are bound
+ * first.
+ */
+public class UsersListFragment$$ViewInjector {
+
+    public static void inject(ButterKnife.Finder finder, final us.mitatia.fragment.content.UsersListFragment target, Object source) {
+        BaseRestaurantListFragment$$ViewInjector.inject(finder, ((BaseRestaurantListFragment) (target)), source);
+        // findRequiredView throws when the id is absent, using the given description in its
+        // message.
+        View view = finder.findRequiredView(source, 2131230955, "field 'mFollowToggle' and method 'onClickFollow'");
+        target.followToggle = ((ToggleButton) view);
+        // A click listener runs after ToggleButton has already flipped itself. That is why
+        // onClickFollow reverts the check before sending a request.
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View clicked) {
+                target.onClickFollow((CompoundButton) clicked);
+            }
+        });
+        target.coverImageView = ((ImageView) finder.findRequiredView(source, 2131230954, "field 'mCoverImageView'"));
+        target.userIconView = ((ImageView) finder.findRequiredView(source, 2131230956, "field 'mUserIconView'"));
+        target.userNameView = ((TextView) finder.findRequiredView(source, 2131230957, "field 'mUserNameView'"));
+        target.wentCountView = ((TextView) finder.findRequiredView(source, 2131230958, "field 'mWentCountView'"));
+        target.goCountView = ((TextView) finder.findRequiredView(source, 2131230959, "field 'mGoCountView'"));
+        target.headerView = finder.findRequiredView(source, 2131230951, "field 'mHeaderView'");
+        finder.findRequiredView(source, 2131230856, "method 'onClickBack'")
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View clicked) {
+                        target.onClickBack(clicked);
+                    }
+                });
+    }
+
+    /**
+     * Nulling the fields is what lets showUser's null check detect an unbound view.
+     */
+    public static void reset(us.mitatia.fragment.content.UsersListFragment target) {
+        BaseRestaurantListFragment$$ViewInjector.reset(((BaseRestaurantListFragment) (target)));
+        target.followToggle = null;
+        target.coverImageView = null;
+        target.userIconView = null;
+        target.userNameView = null;
+        target.wentCountView = null;
+        target.goCountView = null;
+        target.headerView = null;
+    }
+}

@@ -1,0 +1,101 @@
+package us.mitatia.fragment.piece;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds FilterFragment's views and handlers; reset undoes only the field part.
+ */
+public class FilterFragment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final us.mitatia.fragment.piece.FilterFragment target, Object source) {
+    View view;
+    // findRequiredView throws when the id is missing and uses the quoted text in its message, so
+    // every view here is mandatory.
+    view = finder.findRequiredView(source, 2131230875, "field 'mGoWentArea'");
+    target.goWentArea = (ViewGroup) view;
+    view = finder.findRequiredView(source, 2131230874, "field 'mPrice' and method 'onSelectPrice'");
+    target.priceView = (TextView) view;
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override public void onClick(
+          View p0
+        ) {
+          target.onSelectPrice(
+            p0
+          );
+        }
+      });
+    view = finder.findRequiredView(source, 2131230863, "field 'mGoToggle'");
+    target.goToggle = (ToggleButton) view;
+    view = finder.findRequiredView(source, 2131230864, "field 'mWentToggle'");
+    target.wentToggle = (ToggleButton) view;
+    view = finder.findRequiredView(source, 2131230872, "field 'mArea' and method 'onSelectArea'");
+    target.areaView = (TextView) view;
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override public void onClick(
+          View p0
+        ) {
+          target.onSelectArea(
+            p0
+          );
+        }
+      });
+    view = finder.findRequiredView(source, 2131230873, "field 'mCuisine' and method 'onSelectCuisine'");
+    target.cuisineView = (TextView) view;
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override public void onClick(
+          View p0
+        ) {
+          target.onSelectCuisine(
+            p0
+          );
+        }
+      });
+    view = finder.findRequiredView(source, 2131230876, "method 'onClickApply'");
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override public void onClick(
+          View p0
+        ) {
+          // The apply view must be a Button, or this cast fails on click.
+          target.onClickApply(
+            (Button) p0
+          );
+        }
+      });
+    view = finder.findRequiredView(source, 2131230877, "method 'onClickSpace'");
+    // Handles every touch event, not only taps. onClickSpace returns true, so the space view
+    // consumes all touches.
+    view.setOnTouchListener(
+      new View.OnTouchListener() {
+        @Override public boolean onTouch(
+          View p0, 
+          MotionEvent p1
+        ) {
+          return target.onClickSpace(
+            p0
+          );
+        }
+      });
+  }
+
+  /**
+   * Only the fields are cleared; the listeners stay on the detached views.
+   */
+  public static void reset(us.mitatia.fragment.piece.FilterFragment target) {
+    target.goWentArea = null;
+    target.priceView = null;
+    target.goToggle = null;
+    target.wentToggle = null;
+    target.areaView = null;
+    target.cuisineView = null;
+  }
+}
