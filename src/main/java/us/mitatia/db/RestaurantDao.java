@@ -197,6 +197,29 @@ public class RestaurantDao extends AbstractDao<Restaurant, Long> {
     
     /** @inheritdoc */
     @Override
+    public void readEntity(Cursor cursor, Restaurant entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setName(cursor.getString(offset + 1));
+        entity.setState(cursor.getString(offset + 2));
+        entity.setCity(cursor.getString(offset + 3));
+        entity.setAddress(cursor.getString(offset + 4));
+        entity.setArea(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setCuisine(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setDish(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setPhoneNumber(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setScore(cursor.isNull(offset + 9) ? null : cursor.getFloat(offset + 9));
+        entity.setFavoriteStatus(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setCostLevel(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setOpeningStatus(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setLatitude(cursor.isNull(offset + 13) ? null : cursor.getDouble(offset + 13));
+        entity.setLongitude(cursor.isNull(offset + 14) ? null : cursor.getDouble(offset + 14));
+        entity.setThumbnailUrl(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setSyncFlag(cursor.isNull(offset + 16) ? null : cursor.getShort(offset + 16) != 0);
+        entity.setUpdatedAt(cursor.isNull(offset + 17) ? null : new java.util.Date(cursor.getLong(offset + 17)));
+     }
+
+    /** @inheritdoc */
+    @Override
     protected Long updateKeyAfterInsert(Restaurant entity, long rowId) {
         // ID is an INTEGER PRIMARY KEY, so the SQLite rowid of the insert is the entity's id.
         entity.setId(rowId);
@@ -212,6 +235,12 @@ public class RestaurantDao extends AbstractDao<Restaurant, Long> {
         } else {
             return null;
         }
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
     
 }

@@ -108,14 +108,14 @@ public class GooglePlusLoginManager {
 
             @Override
             public void onConnected(Bundle bundle) {
-                plusClient.a(new OnPeopleLoadedListener() {
+                plusClient.loadVisiblePeople(new OnPeopleLoadedListener() {
                     @Override
                     public void onPeopleLoaded(ConnectionResult connectionResult, PersonBuffer personBuffer, String s) {
                         List<SocialFriend> socialFriends = new ArrayList<SocialFriend>();
                         for (Person person : personBuffer) {
                             SocialFriend socialFriend = new SocialFriend();
-                            socialFriend.setId(person.p());
-                            socialFriend.setName(person.n());
+                            socialFriend.setId(person.getId());
+                            socialFriend.setName(person.getDisplayName());
                             socialFriends.add(socialFriend);
                         }
                         listener.onFriendsLoaded(socialFriends);
@@ -144,7 +144,7 @@ public class GooglePlusLoginManager {
             }
         };
         PlusClient.Builder builder = new PlusClient.Builder(fragment.getActivity(), connectionCallbacks, onConnectionFailedListener);
-        builder.a(scopes);
+        builder.setActions(scopes);
         plusClient = builder.build();
         plusClient.connect();
     }
@@ -158,7 +158,7 @@ public class GooglePlusLoginManager {
             @Override
             public void onConnected(Bundle bundle) {
                 // getCurrentPerson is read only here, after the connection has succeeded.
-                final String userId = plusClient.getCurrentPerson().p();
+                final String userId = plusClient.getCurrentPerson().getId();
                 final String accountName = plusClient.getAccountName();
                 fetchAccessToken(userId, accountName, listener);
             }
@@ -179,7 +179,7 @@ public class GooglePlusLoginManager {
             }
         };
         PlusClient.Builder builder = new PlusClient.Builder(fragment.getActivity(), connectionCallbacks, onConnectionFailedListener);
-        builder.a(scopes);
+        builder.setActions(scopes);
         plusClient = builder.build();
         plusClient.connect();
     }

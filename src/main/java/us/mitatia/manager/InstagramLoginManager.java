@@ -36,12 +36,15 @@ public class InstagramLoginManager {
     }
 
     static class FollowRequest extends StringRequest {
-        public FollowRequest(String userId, String token, Listener<String> listener, ErrorListener errorListener) {
-            super(Method.GET, buildUrl(userId, token), listener, errorListener);
+        public FollowRequest(String urlFormat, String userId, String token, Listener<String> listener, ErrorListener errorListener) {
+            super(Method.GET, buildUrl(urlFormat, userId, token), listener, errorListener);
         }
 
-        static String buildUrl(String userId, String token) {
-            return String.format("https://api.instagram.com/v1/users/%s/follows?access_token=%s", userId, token);
+        /**
+         * The format is the string setting instagram_follows_url, with the user id and the token.
+         */
+        static String buildUrl(String urlFormat, String userId, String token) {
+            return String.format(urlFormat, userId, token);
         }
     }
 
@@ -91,7 +94,7 @@ public class InstagramLoginManager {
             public void onErrorResponse(VolleyError error) {
                 // A bad request resets the stored token and starts the flow again
                 if (error.networkResponse != null && error.networkResponse.statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
-                    app.d();
+                    app.resetAccessToken();
                     getFriends(listener);
                 } else {
                     listener.onError(error);
@@ -99,33 +102,33 @@ public class InstagramLoginManager {
             }
         };
 
-        // When app.a() is true, the request is sent right away. Otherwise it waits for the
+        // When app.hasAccessToken() is true, the request is sent right away. Otherwise it waits for the
         // authentication listener set up below.
-        if (app.a()) {
-            final String userId = app.b();
-            final String accessToken = session.c();
-            final FollowRequest request = new FollowRequest(userId, accessToken, successListener, errorListener);
+        if (app.hasAccessToken()) {
+            final String userId = app.getId();
+            final String accessToken = session.getAccessToken();
+            final FollowRequest request = new FollowRequest(fragment.getString(R.string.instagram_follows_url), userId, accessToken, successListener, errorListener);
             queue.add(request);
         } else {
             // The listener is registered before app.c() runs. Its success branch builds the same
             // request as the direct path.
-            app.a(new OAuthAuthenticationListener() {
+            app.setListener(new OAuthAuthenticationListener() {
                 @Override
-                public void a() {
-                    final String userId = app.b();
-                    final String accessToken = session.c();
-                    final FollowRequest request = new FollowRequest(userId, accessToken, successListener, errorListener);
+                public void onSuccess() {
+                    final String userId = app.getId();
+                    final String accessToken = session.getAccessToken();
+                    final FollowRequest request = new FollowRequest(fragment.getString(R.string.instagram_follows_url), userId, accessToken, successListener, errorListener);
                     queue.add(request);
                 }
 
                 @Override
-                public void a(String error) {
+                public void onFail(String error) {
                     // The error string is wrapped in a VolleyError so callers see one error type
                     // for both auth and network failures.
                     listener.onError(new VolleyError(error));
                 }
             });
-            app.c();
+            app.authorize();
         }
     }
 }

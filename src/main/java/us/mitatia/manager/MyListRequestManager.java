@@ -90,8 +90,8 @@ public class MyListRequestManager {
         for (Restaurant restaurant : restaurants) {
             long id = restaurant.getId();
 
-            List<us.mitatia.db.Restaurant> list = restaurantDao.f()
-                    .a(RestaurantDao.Properties.id.a(id)).a(1).b();
+            List<us.mitatia.db.Restaurant> list = restaurantDao.queryBuilder()
+                    .where(RestaurantDao.Properties.Id.eq(id)).limit(1).list();
 
             if (list!=null && list.size()==1) {
                 us.mitatia.db.Restaurant dbRestaurant = list.get(0);
@@ -131,13 +131,13 @@ public class MyListRequestManager {
     void fetchLocalRestaurants(final Filter filter, final String query, final int page, final int maxPageSize,
                                final OnGetRestaurantsListener listener, final Handler handler) {
 
-        List<us.mitatia.db.Restaurant> list = restaurantDao.f()
-                .a(
-                        RestaurantDao.Properties.favoriteStatus.a(),
-                        RestaurantDao.Properties.name.a(query + "%"))
-                .b((page-1) * maxPageSize)
-                .a(maxPageSize)
-                .a(RestaurantDao.Properties.score).b();
+        List<us.mitatia.db.Restaurant> list = restaurantDao.queryBuilder()
+                .where(
+                        RestaurantDao.Properties.FavoriteStatus.isNotNull(),
+                        RestaurantDao.Properties.Name.like(query + "%"))
+                .offset((page-1) * maxPageSize)
+                .limit(maxPageSize)
+                .orderDesc(RestaurantDao.Properties.Score).list();
 
         final List<Restaurant> localRestaurants = new ArrayList<>();
         try {
@@ -196,8 +196,8 @@ public class MyListRequestManager {
         try {
             long id = restaurant.getId();
 
-            List<us.mitatia.db.Restaurant> list = restaurantDao.f()
-                    .a(RestaurantDao.Properties.id.a(id)).a(1).b();
+            List<us.mitatia.db.Restaurant> list = restaurantDao.queryBuilder()
+                    .where(RestaurantDao.Properties.Id.eq(id)).limit(1).list();
 
             // With no stored row, a new one is inserted with the given status, even when that
             // status is null.
@@ -210,18 +210,18 @@ public class MyListRequestManager {
                 // A false sync flag marks the row as changed locally and not yet sent to the
                 // server.
                 dbRestaurant.setSyncFlag(false);
-                restaurantDao.a(dbRestaurant);
+                restaurantDao.insert(dbRestaurant);
 
             } else if (favoriteStatus==null) { // Remove
                 us.mitatia.db.Restaurant dbRestaurant = list.get(0);
-                restaurantDao.b(dbRestaurant);
+                restaurantDao.delete(dbRestaurant);
 
             } else { // Change
                 us.mitatia.db.Restaurant dbRestaurant = list.get(0);
                 dbRestaurant.setFavoriteStatus(favoriteStatus);
                 dbRestaurant.setUpdatedAt(new Date());
                 dbRestaurant.setSyncFlag(false);
-                restaurantDao.d(dbRestaurant);
+                restaurantDao.update(dbRestaurant);
             }
 
             // This uses the same 500 ms delayed main-thread callback as the local fetch.
@@ -266,8 +266,8 @@ public class MyListRequestManager {
         for (Restaurant restaurant : remoteRestaurants) {
             long id = restaurant.getId();
 
-            List<us.mitatia.db.Restaurant> list = restaurantDao.f()
-                    .a(RestaurantDao.Properties.id.a(id)).b();
+            List<us.mitatia.db.Restaurant> list = restaurantDao.queryBuilder()
+                    .where(RestaurantDao.Properties.Id.eq(id)).list();
 
             us.mitatia.db.Restaurant dbRestaurant = new us.mitatia.db.Restaurant();
             copyFields(dbRestaurant, restaurant);
@@ -276,10 +276,10 @@ public class MyListRequestManager {
             dbRestaurant.setSyncFlag(true);
 
             if (list ==null || list.size()==0) { // Add
-                restaurantDao.a(dbRestaurant);
+                restaurantDao.insert(dbRestaurant);
 
             } else {
-                restaurantDao.d(dbRestaurant);
+                restaurantDao.update(dbRestaurant);
             }
         }
     }

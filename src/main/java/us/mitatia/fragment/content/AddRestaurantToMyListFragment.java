@@ -73,7 +73,7 @@ public class AddRestaurantToMyListFragment extends ActionBarFragment {
         if (item.getItemId() == R.id.menu_activity_plain_text_next) {
             // Navigation happens, but the item is not consumed here; super still decides the
             // return value.
-            ContentNavigator.showNext(this);
+            contentListener.onContentClosed(null, null);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -51,7 +51,7 @@ public class AllRestaurantFragment extends BaseRestaurantListFragment {
                                              String groupId,
                                              int offset,
                                              int count) {
-        RestaurantLoader.loadAllRestaurants(
+        requestManager.fetchAllRestaurants(
                 filter,
                 groupId,
                 offset,

@@ -146,7 +146,7 @@ public class AreaSelectorFragment extends BaseFilterSelectorFragment
     /** A parent id of -99 loads the top-level areas. */
     void loadAreas(int parentId) {
 
-        String secret = getAccount().getSecret();
+        String secret = getClientState().getSecret();
         final Param param;
         if (parentId != -99) {
             AreaParam areaParam = new AreaParam();
@@ -175,7 +175,7 @@ public class AreaSelectorFragment extends BaseFilterSelectorFragment
             parent.setText(area.getText());
             Bundle bundle = new Bundle();
             bundle.putParcelable("parent", parent);
-            ContentNavigator.show(Content.AREA, bundle);
+            contentListener.onContentOpened(Content.AREA, bundle);
         } else {
             // Set in onAttach, so a click can only reach here while attached.
             this.listener.onAreaSelected(area);

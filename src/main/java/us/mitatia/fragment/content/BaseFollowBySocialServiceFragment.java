@@ -93,7 +93,7 @@ abstract public class BaseFollowBySocialServiceFragment extends ActionBarFragmen
     public boolean onOptionsItemSelected(MenuItem item) {
         // Only this one item navigates. Every item is still passed on to super.
         if (item.getItemId() == 2131230989) {
-            ContentNavigator.navigate(this);
+            contentListener.onContentClosed(null, null);
         }
         return super.onOptionsItemSelected(item);
     }

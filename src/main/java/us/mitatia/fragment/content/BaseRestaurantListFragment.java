@@ -23,7 +23,11 @@ import us.mitatia.fragment.fw.HeaderMenuFragment;
 import us.mitatia.fragment.piece.FilterFragment;
 import us.mitatia.fragment.piece.RestaurantsFragment;
 import us.mitatia.fragment.piece.RestaurantsListViewFragment;
+import us.mitatia.fragment.piece.RestaurantsListViewFragment$OnClickListener;
+import us.mitatia.fragment.piece.RestaurantsListViewFragment$OnPullToRefreshListener;
+import us.mitatia.fragment.piece.RestaurantsListViewFragment$OnScrollListener;
 import us.mitatia.fragment.piece.RestaurantsMapViewFragment;
+import us.mitatia.fragment.piece.RestaurantsMapViewFragment$OnClickListener;
 import us.mitatia.fragment.piece.SearchFragment;
 import us.mitatia.listener.OnRestaurantListEventListener;
 import us.mitatia.manager.MyListRequestManager;
@@ -37,8 +41,8 @@ import us.mitatia.widget.HeaderMenu;
  * レストラン検索結果リスンするフラグメント
  */
 public abstract class BaseRestaurantListFragment extends HeaderMenuFragment implements DialogInterface.OnCancelListener,
-		FilterFragment.OnFilterListener, RestaurantsListViewFragment.OnClickListener, RestaurantsListViewFragment.OnPullToRefreshListener, RestaurantsListViewFragment.OnScrollListener, OnRestaurantListEventListener,
-		SearchFragment.OnSearchEventListener, RestaurantsMapViewFragment.OnClickListener, MyListRequestManager.OnChangeFavoriteStatusListener, MyListRequestManager.OnGetRestaurantsListener {
+		FilterFragment.OnFilterListener, RestaurantsListViewFragment$OnClickListener, RestaurantsListViewFragment$OnPullToRefreshListener, RestaurantsListViewFragment$OnScrollListener, OnRestaurantListEventListener,
+		SearchFragment.OnSearchEventListener, RestaurantsMapViewFragment$OnClickListener, MyListRequestManager.OnChangeFavoriteStatusListener, MyListRequestManager.OnGetRestaurantsListener {
 	/**
 	 * Created in onCreate and set to null in onDestroy, so any callback that touches it is only
 	 * valid between those two calls.
@@ -112,7 +116,7 @@ public abstract class BaseRestaurantListFragment extends HeaderMenuFragment impl
 
 	@Override
 	public void onContentSelected(Content content) {
-		mContentListener.navigate(content, null);
+		contentListener.onContentOpened(content, null);
 	}
 
 	@Override
@@ -120,7 +124,7 @@ public abstract class BaseRestaurantListFragment extends HeaderMenuFragment impl
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("restaurant", restaurant);
 		bundle.putLong("restaurantId", restaurant.getId());
-		mContentListener.navigate(Content.RESTAURANT_DETAIL, bundle);
+		contentListener.onContentOpened(Content.RESTAURANT_DETAIL, bundle);
 	}
 
 	@Override
@@ -133,7 +137,7 @@ public abstract class BaseRestaurantListFragment extends HeaderMenuFragment impl
 		} else {
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("restaurant", restaurant);
-			mContentListener.navigate(Content.EDIT, bundle);
+			contentListener.onContentOpened(Content.EDIT, bundle);
 		}
 	}
 
@@ -171,7 +175,7 @@ public abstract class BaseRestaurantListFragment extends HeaderMenuFragment impl
 
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("restaurant", restaurant);
-			mContentListener.navigate(Content.EDIT, bundle);
+			contentListener.onContentOpened(Content.EDIT, bundle);
 
 		}
 	}

@@ -151,7 +151,7 @@ public abstract class BaseUserListFragment extends HeaderMenuFragment implements
 			User user = (User) parent.getItemAtPosition(position);
 			Bundle bundle = new Bundle();
 			bundle.putInt("userId", user.getId());
-			mContentListener.navigate(Content.USERS_LIST, bundle);
+			contentListener.onContentOpened(Content.USERS_LIST, bundle);
 		}
 	}
 

@@ -63,7 +63,7 @@ public class CuisineSelectorFragment extends BaseFilterSelectorFragment
 
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("parent", allCuisine);
-			contentNavigator.open(Content.CUISINE, bundle);
+			contentListener.onContentOpened(Content.CUISINE, bundle);
 		} else {
 			listener.onCuisineSelected(cuisine);
 		}

@@ -45,19 +45,19 @@ public class FindFriendsFragment extends ActionBarFragment {
 	}
 
 	public void followByFacebook() {
-		contentNavigator.open(Content.FOLLOW_BY_FACEBOOK, null);
+		contentListener.onContentOpened(Content.FOLLOW_BY_FACEBOOK, null);
 	}
 
 	public void followByInstagram() {
-		contentNavigator.open(Content.FOLLOW_BY_INSTAGRAM, null);
+		contentListener.onContentOpened(Content.FOLLOW_BY_INSTAGRAM, null);
 	}
 
 	public void followByTwitter() {
-		contentNavigator.open(Content.FOLLOW_BY_TWITTER, null);
+		contentListener.onContentOpened(Content.FOLLOW_BY_TWITTER, null);
 	}
 
 	public void followByGooglePlus() {
-		contentNavigator.open(Content.FOLLOW_BY_GOOGLE_PLUS, null);
+		contentListener.onContentOpened(Content.FOLLOW_BY_GOOGLE_PLUS, null);
 	}
 
 	public void inviteBySms() {
@@ -94,7 +94,7 @@ public class FindFriendsFragment extends ActionBarFragment {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The search item closes this screen and then still passes through to super.
 		if (item.getItemId() == R.id.menuSearch) {
-			contentNavigator.close(this);
+			contentListener.onContentClosed(null, null);
 		}
 		return super.onOptionsItemSelected(item);
 	}

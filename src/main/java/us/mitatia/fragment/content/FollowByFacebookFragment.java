@@ -11,7 +11,6 @@ import java.util.List;
 
 import us.mitatia.R;
 import us.mitatia.manager.FacebookLoginManager;
-import us.mitatia.manager.FacebookLoginManager$OnGetFriendsCompletedListener;
 import us.mitatia.model.Content;
 import us.mitatia.model.SocialFriend;
 import us.mitatia.webapi.process.GetFriendsByFacebook;
@@ -21,7 +20,7 @@ import us.mitatia.webapi.request.FriendParam;
  * Loads Facebook friends through the login manager, then asks the server which of them to list.
  */
 public class FollowByFacebookFragment extends BaseFollowBySocialServiceFragment
-		implements FacebookLoginManager$OnGetFriendsCompletedListener {
+		implements FacebookLoginManager.OnGetFriendsCompletedListener {
 
 	FacebookLoginManager loginManager;
 
@@ -58,7 +57,7 @@ public class FollowByFacebookFragment extends BaseFollowBySocialServiceFragment
 		// A cancelled login closes the screen. A failure caused by an unknown host shows the
 		// network message, and any other error gets no reaction here.
 		if (exception != null && exception instanceof FacebookOperationCanceledException) {
-			contentNavigator.close(FollowByFacebookFragment.this);
+			contentListener.onContentClosed(null, null);
 
 		} else if (exception != null &&  exception.getCause() instanceof UnknownHostException) {
 			showErrorMessage(getString(R.string.network_error_message));

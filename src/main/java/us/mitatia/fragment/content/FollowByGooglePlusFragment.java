@@ -7,7 +7,6 @@ import java.util.List;
 
 import us.mitatia.listener.OnActivityResultListener;
 import us.mitatia.manager.GooglePlusLoginManager;
-import us.mitatia.manager.GooglePlusLoginManager$OnGetFriendsCompletedListener;
 import us.mitatia.model.Content;
 import us.mitatia.model.SocialFriend;
 import us.mitatia.webapi.process.GetFriendsByGooglePlus;
@@ -18,7 +17,7 @@ import us.mitatia.webapi.request.FriendParam;
  */
 public class FollowByGooglePlusFragment extends BaseFollowBySocialServiceFragment
 		implements OnActivityResultListener,
-				   GooglePlusLoginManager$OnGetFriendsCompletedListener {
+				   GooglePlusLoginManager.OnGetFriendsCompletedListener {
 
 	GooglePlusLoginManager loginManager;
 
@@ -38,7 +37,7 @@ public class FollowByGooglePlusFragment extends BaseFollowBySocialServiceFragmen
 
 		if (requestCode == 9000 && resultCode == 0) {
 			// NOTE: ログインに失敗した場合
-			contentNavigator.close(this);
+			contentListener.onContentClosed(null, null);
 		}
 	}
 
@@ -59,7 +58,7 @@ public class FollowByGooglePlusFragment extends BaseFollowBySocialServiceFragmen
 	 */
 	@Override
 	public void onError() {
-		contentNavigator.close(FollowByGooglePlusFragment.this);
+		contentListener.onContentClosed(null, null);
 	}
 
 	@Override

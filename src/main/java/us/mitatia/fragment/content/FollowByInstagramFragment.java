@@ -9,7 +9,6 @@ import java.util.List;
 
 import us.mitatia.R;
 import us.mitatia.manager.InstagramLoginManager;
-import us.mitatia.manager.InstagramLoginManager$OnGetFriendsCompletedListener;
 import us.mitatia.model.Content;
 import us.mitatia.model.SocialFriend;
 import us.mitatia.webapi.process.GetFriendsByInstagram;
@@ -19,7 +18,7 @@ import us.mitatia.webapi.request.FriendParam;
  * Loads Instagram friends through the login manager, then asks the server which of them to list.
  */
 public class FollowByInstagramFragment extends BaseFollowBySocialServiceFragment
-		implements InstagramLoginManager$OnGetFriendsCompletedListener {
+		implements InstagramLoginManager.OnGetFriendsCompletedListener {
 
 	InstagramLoginManager loginManager;
 
@@ -40,7 +39,7 @@ public class FollowByInstagramFragment extends BaseFollowBySocialServiceFragment
 		// Only an error whose message is exactly "Cancel" closes the screen. Any other error,
 		// including one with a null message, shows the network message.
 		if ("Cancel".equals(error.getMessage())) {
-			contentNavigator.close(FollowByInstagramFragment.this);
+			contentListener.onContentClosed(null, null);
 		} else {
 			showErrorMessage(getString(R.string.network_error_message));
 		}

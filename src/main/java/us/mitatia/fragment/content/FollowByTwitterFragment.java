@@ -11,7 +11,6 @@ import twitter4j.TwitterException;
 
 import us.mitatia.listener.OnNewIntentListener;
 import us.mitatia.manager.TwitterLoginManager;
-import us.mitatia.manager.TwitterLoginManager$OnGetFriendsCompletedListener;
 import us.mitatia.model.Content;
 import us.mitatia.model.SocialFriend;
 import us.mitatia.webapi.process.GetFriendsByTwitter;
@@ -23,7 +22,7 @@ import us.mitatia.webapi.request.FriendParam;
  */
 public class FollowByTwitterFragment extends BaseFollowBySocialServiceFragment
   implements OnNewIntentListener,
-  TwitterLoginManager$OnGetFriendsCompletedListener
+  TwitterLoginManager.OnGetFriendsCompletedListener
 {
   TwitterLoginManager twitterLoginManager;
 
@@ -41,7 +40,7 @@ public class FollowByTwitterFragment extends BaseFollowBySocialServiceFragment
     // A null exception closes this screen. An unknown-host cause shows a message. Any other error
     // shows nothing.
     if (exception == null) {
-      this.contentListener.closeContent(this);
+      this.contentListener.onContentClosed(null, null);
     } else if ((exception.getCause() instanceof UnknownHostException)) {
       showErrorMessage(getString(2131427445));
     }

@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
-import com.android.volley.Response$ErrorListener;
-import com.android.volley.Response$Listener;
+import com.android.volley.Response;
 
 import java.util.List;
 
@@ -31,8 +30,8 @@ public class FollowingUsersFragment extends BaseUserListFragment {
 
 	@Override
 	protected GetUsers createUserRequest(CursorParam param,
-			Response$Listener<List<User>> listener,
-			Response$ErrorListener errorListener) {
+			Response.Listener<List<User>> listener,
+			Response.ErrorListener errorListener) {
 		return new GetFollowings(getActivity(), param, listener, errorListener);
 	}
 
@@ -57,7 +56,7 @@ public class FollowingUsersFragment extends BaseUserListFragment {
 		case R.id.addFriend:
 			// There is no break, so control also falls through to super. The return value always
 			// comes from super.
-			this.contentListener.openContent(Content.FIND_FRIEND, null);
+			this.contentListener.onContentOpened(Content.FIND_FRIEND, null);
 		}
 		return super.onOptionsItemSelected(item);
 	}

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 public class LoginFragment$$ViewInjector
 {
@@ -13,7 +13,7 @@ public class LoginFragment$$ViewInjector
    * Called through ButterKnife.inject in onCreateView. Each findRequiredView needs its id in the
    * inflated layout, or injection fails.
    */
-  public static void inject(ButterKnife$Finder finder, LoginFragment fragment, Object source)
+  public static void inject(ButterKnife.Finder finder, LoginFragment fragment, Object source)
   {
     fragment.mEmailView = ((EditText)finder.findRequiredView(source, 2131230903, "field 'mEmailView'"));
     fragment.mPasswordView = ((EditText)finder.findRequiredView(source, 2131230905, "field 'mPasswordView'"));

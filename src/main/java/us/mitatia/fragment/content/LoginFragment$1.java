@@ -4,7 +4,7 @@ import com.facebook.FacebookOperationCanceledException;
 
 import java.net.UnknownHostException;
 
-import us.mitatia.manager.FacebookLoginManager$OnGetMeCompletedListener;
+import us.mitatia.manager.FacebookLoginManager;
 import us.mitatia.webapi.process.AuthenticateByFacebook;
 import us.mitatia.webapi.request.FacebookAuthParam;
 
@@ -13,7 +13,7 @@ import us.mitatia.webapi.request.FacebookAuthParam;
  * goes to the same listeners as email login.
  */
 class LoginFragment$1
-  implements FacebookLoginManager$OnGetMeCompletedListener
+  implements FacebookLoginManager.OnGetMeCompletedListener
 {
   final LoginFragment fragment;
 

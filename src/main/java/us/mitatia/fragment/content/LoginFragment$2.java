@@ -1,6 +1,6 @@
 package us.mitatia.fragment.content;
 
-import us.mitatia.manager.GooglePlusLoginManager$OnGetMeCompletedListener;
+import us.mitatia.manager.GooglePlusLoginManager;
 import us.mitatia.webapi.process.AuthenticateByGooglePlus;
 import us.mitatia.webapi.request.GooglePlusAuthParam;
 
@@ -9,7 +9,7 @@ import us.mitatia.webapi.request.GooglePlusAuthParam;
  * authenticate and error listeners.
  */
 class LoginFragment$2
-  implements GooglePlusLoginManager$OnGetMeCompletedListener
+  implements GooglePlusLoginManager.OnGetMeCompletedListener
 {
   final LoginFragment fragment;
 

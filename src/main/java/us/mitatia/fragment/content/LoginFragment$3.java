@@ -1,6 +1,6 @@
 package us.mitatia.fragment.content;
 
-import com.android.volley.Response$Listener;
+import com.android.volley.Response;
 
 import us.mitatia.webapi.response.ClientRegisterResult;
 
@@ -8,7 +8,7 @@ import us.mitatia.webapi.response.ClientRegisterResult;
  * Stores the secret returned by ClientRegister and reveals the login form.
  */
 class LoginFragment$3
-  implements Response$Listener<ClientRegisterResult>
+  implements Response.Listener<ClientRegisterResult>
 {
   final LoginFragment fragment;
 

@@ -1,6 +1,6 @@
 package us.mitatia.fragment.content;
 
-import com.android.volley.Response$ErrorListener;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import us.mitatia.common.AppUtil;
@@ -9,7 +9,7 @@ import us.mitatia.common.AppUtil;
  * Registration failed. The form stays hidden and only the error message remains.
  */
 class LoginFragment$4
-  implements Response$ErrorListener
+  implements Response.ErrorListener
 {
   final LoginFragment fragment;
 

@@ -3,7 +3,7 @@ package us.mitatia.fragment.content;
 import android.os.Bundle;
 import android.util.Pair;
 
-import com.android.volley.Response$Listener;
+import com.android.volley.Response;
 
 import us.mitatia.model.Content;
 import us.mitatia.model.User;
@@ -14,7 +14,7 @@ import us.mitatia.webapi.process.GetMyInfo;
  * that page in settings instead.
  */
 class LoginFragment$5
-  implements Response$Listener<Pair<User, String>>
+  implements Response.Listener<Pair<User, String>>
 {
   final LoginFragment fragment;
 
@@ -41,8 +41,8 @@ class LoginFragment$5
       Bundle bundle = new Bundle();
       bundle.putString("path", path);
       // This screen closes before settings replaces it.
-      this.fragment.contentListener.closeContent(this.fragment);
-      this.fragment.contentListener.replaceContent(Content.SETTING, bundle);
+      this.fragment.contentListener.onContentClosed(null, null);
+      this.fragment.contentListener.onContentClosed(Content.SETTING, bundle);
     }
   }
 }

@@ -1,6 +1,6 @@
 package us.mitatia.fragment.content;
 
-import com.android.volley.Response$Listener;
+import com.android.volley.Response;
 
 import us.mitatia.model.User;
 
@@ -9,7 +9,7 @@ import us.mitatia.model.User;
  * Void response is ignored.
  */
 class LoginFragment$6$1
-  implements Response$Listener<Void>
+  implements Response.Listener<Void>
 {
   final LoginFragment$6 outer;
   final User user;

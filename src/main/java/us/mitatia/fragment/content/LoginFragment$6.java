@@ -1,6 +1,6 @@
 package us.mitatia.fragment.content;
 
-import com.android.volley.Response$Listener;
+import com.android.volley.Response;
 
 import de.greenrobot.dao.query.WhereCondition;
 
@@ -9,7 +9,7 @@ import java.util.List;
 
 import us.mitatia.MitatiaApp;
 import us.mitatia.db.Restaurant;
-import us.mitatia.db.RestaurantDao$Properties;
+import us.mitatia.db.RestaurantDao;
 import us.mitatia.model.SyncData;
 import us.mitatia.model.User;
 import us.mitatia.webapi.process.SyncMyList;
@@ -20,7 +20,7 @@ import us.mitatia.webapi.request.SyncMyListParam;
  * onLoginSuccess comes only after the sync.
  */
 class LoginFragment$6
-  implements Response$Listener<User>
+  implements Response.Listener<User>
 {
   final LoginFragment fragment;
 
@@ -34,7 +34,7 @@ class LoginFragment$6
   {
 	 // restaurants stored locally that have not been synced yet
 	 List<Restaurant> restaurants = ((MitatiaApp)this.fragment.getActivity().getApplication()).getDaoSession().getRestaurantDao().queryBuilder()
-			 .where(RestaurantDao$Properties.syncFlag.eq(false), new WhereCondition[0]).list();
+			 .where(RestaurantDao.Properties.SyncFlag.eq(false), new WhereCondition[0]).list();
 	 // With nothing to sync, login succeeds at once and no request is sent.
 	 if (restaurants == null || restaurants.isEmpty()){
 		 this.fragment.hideLoading();

@@ -1,13 +1,13 @@
 package us.mitatia.fragment.content;
 
-import com.android.volley.Response$ErrorListener;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
  * The shared error listener for the authenticate, GetMyInfo and SyncMyList requests.
  */
 class LoginFragment$7
-  implements Response$ErrorListener
+  implements Response.ErrorListener
 {
   final LoginFragment fragment;
 

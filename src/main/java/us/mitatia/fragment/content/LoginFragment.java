@@ -25,8 +25,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
-import com.android.volley.Response$ErrorListener;
-import com.android.volley.Response$Listener;
+import com.android.volley.Response;
 
 import us.mitatia.R;
 import us.mitatia.fragment.dialog.AlertDialogFragment;
@@ -70,11 +69,11 @@ public class LoginFragment extends ActionBarFragment implements
 	/**
 	 * These listeners are created once per fragment and are shared by every login path.
 	 */
-	Response$Listener<ClientRegisterResult> clientRegisterListener = new LoginFragment$3(this);
-	Response$ErrorListener clientRegisterErrorListener = new LoginFragment$4(this);
-	Response$Listener<Pair<User, String>> authenticateListener = new LoginFragment$5(this);
-	Response$Listener<User> myInfoListener = new LoginFragment$6(this);
-	Response$ErrorListener errorListener = new LoginFragment$7(this);
+	Response.Listener<ClientRegisterResult> clientRegisterListener = new LoginFragment$3(this);
+	Response.ErrorListener clientRegisterErrorListener = new LoginFragment$4(this);
+	Response.Listener<Pair<User, String>> authenticateListener = new LoginFragment$5(this);
+	Response.Listener<User> myInfoListener = new LoginFragment$6(this);
+	Response.ErrorListener errorListener = new LoginFragment$7(this);
 
 	public LoginFragment() {
 		setHasOptionsMenu(true);
@@ -131,11 +130,12 @@ public class LoginFragment extends ActionBarFragment implements
 	}
 
 	/**
-	 * Returns false only for a released back key and true for every other event.
+	 * Returns true only for a released back key, which it consumes, and false for every other
+	 * event.
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean returnValue = true;
+		boolean returnValue = false;
 		int action = event.getAction();
 		int keyCode = event.getKeyCode();
 		// back key released
@@ -147,7 +147,7 @@ public class LoginFragment extends ActionBarFragment implements
 			} else {
 				this.getActivity().finish();
 			}
-			returnValue = false;
+			returnValue = true;
 		}
 		return returnValue;
 	}
@@ -170,7 +170,7 @@ public class LoginFragment extends ActionBarFragment implements
 	}
 
 	public void onClickSignUpWithEmail(View view) {
-		this.contentListener.openContent(Content.SIGN_UP, null);
+		this.contentListener.onContentOpened(Content.SIGN_UP, null);
 	}
 
 	public void onClickForgetPassword(View view) {

@@ -93,7 +93,7 @@ public class MyGroupListFragment extends BaseRestaurantListFragment {
     }
 
     public void onClickToFollowing(View view) {
-        contentListener.switchContent(Content.FOLLOWING_USERS, null);
+        contentListener.onContentClosed(Content.FOLLOWING_USERS, null);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class MyGroupListFragment extends BaseRestaurantListFragment {
     void openUserPage(int userId) {
         final Bundle args = new Bundle();
         args.putInt("userId", userId);
-        contentListener.openContent(Content.USERS_LIST, args);
+        contentListener.onContentOpened(Content.USERS_LIST, args);
     }
 
     void showUserIcons(List<User> users) {

@@ -43,7 +43,7 @@ public class MyListFragment extends BaseRestaurantListFragment {
                 // item below.
                 final Bundle args = new Bundle();
                 args.putBoolean("showFilter", true); // to show filter
-                contentListener.switchContent(Content.ALL_RESTAURANTS, args);
+                contentListener.onContentClosed(Content.ALL_RESTAURANTS, args);
             }
         });
         return view;
@@ -68,7 +68,7 @@ public class MyListFragment extends BaseRestaurantListFragment {
     @Override
     public synchronized void onFilterChanged(Filter filter, String query, int lat, int lng) {
         // The request goes through requestManager, with this fragment as the callback.
-        requestManager.requestRestaurants(filter, query, lat, lng, this);
+        requestManager.fetchRestaurants(filter, query, lat, lng, this);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MyListFragment extends BaseRestaurantListFragment {
         if (item.getItemId() == R.id.menu_open_search) {
             final Bundle args = new Bundle();
             args.putBoolean("showFilter", true); // to show filter
-            contentListener.switchContent(Content.ALL_RESTAURANTS, args);
+            contentListener.onContentClosed(Content.ALL_RESTAURANTS, args);
         }
         return super.onOptionsItemSelected(item);
     }

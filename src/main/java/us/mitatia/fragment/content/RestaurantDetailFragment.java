@@ -31,6 +31,7 @@ import us.mitatia.common.LocationUtil;
 import us.mitatia.common.LruImageCache;
 import us.mitatia.fragment.fw.NoActionBarFragment;
 import us.mitatia.fragment.piece.ListedListFragment;
+import us.mitatia.fragment.piece.ListedListFragment$OnUserItemClickListener;
 import us.mitatia.fragment.piece.PhotosFragment;
 import us.mitatia.fragment.piece.PostedReviewFragment;
 import us.mitatia.fragment.piece.ReviewListFragment;
@@ -49,7 +50,7 @@ import us.mitatia.widget.ScoreView;
  * view fields for null because ButterKnife.reset clears them in onDestroyView.
  */
 public class RestaurantDetailFragment extends NoActionBarFragment
-        implements DialogInterface.OnCancelListener, Response.ErrorListener, Response.Listener<Restaurant>, ListedListFragment.OnUserItemClickListener {
+        implements DialogInterface.OnCancelListener, Response.ErrorListener, Response.Listener<Restaurant>, ListedListFragment$OnUserItemClickListener {
 
     ImageView mRestaurantImage;
     TextView mRestaurantName;
@@ -144,7 +145,7 @@ public class RestaurantDetailFragment extends NoActionBarFragment
     public void onUserItemClick(int userId) {
         Bundle arguments = new Bundle();
         arguments.putInt("userId", userId);
-        contentListener.changeContent(Content.USERS_LIST, arguments);
+        contentListener.onContentOpened(Content.USERS_LIST, arguments);
     }
 
     @Override
@@ -235,7 +236,7 @@ public class RestaurantDetailFragment extends NoActionBarFragment
     public void onClickMap(View view) {
         Bundle arguments = new Bundle();
         arguments.putParcelable("restaurant", mRestaurant);
-        contentListener.changeContent(Content.RESTAURANT_DETAIL_MAP, arguments);
+        contentListener.onContentOpened(Content.RESTAURANT_DETAIL_MAP, arguments);
     }
 
     public void onClickTel(View view) {
@@ -281,7 +282,7 @@ public class RestaurantDetailFragment extends NoActionBarFragment
                     }
 
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onError2(VolleyError error) {
                         hideLoading();
                         handleError(error);
                     }
@@ -322,7 +323,7 @@ public class RestaurantDetailFragment extends NoActionBarFragment
                     }
 
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onError2(VolleyError error) {
                         hideLoading();
                         handleError(error);
                     }
@@ -336,11 +337,11 @@ public class RestaurantDetailFragment extends NoActionBarFragment
         arguments.putParcelable("restaurant", mRestaurant);
         // Before the favorite response arrives, this is the empty Favorite created with the field.
         arguments.putParcelable("favorite", mFavorite);
-        contentListener.changeContent(Content.EDIT, arguments);
+        contentListener.onContentOpened(Content.EDIT, arguments);
     }
 
     public void onClickBack(View view) {
-        contentListener.closeContent(this);
+        contentListener.onContentClosed(null, null);
     }
 
     void showError(String errorMessage) {

@@ -97,7 +97,7 @@ public class RestaurantDetailMapFragment extends NoActionBarFragment {
     }
 
     public void onClickBack(View view) {
-        contentListener.closeContent(this);
+        contentListener.onContentClosed(null, null);
     }
 
     public void onClickTel(View v) {
@@ -125,12 +125,12 @@ public class RestaurantDetailMapFragment extends NoActionBarFragment {
      */
     void showLocation(double latitude, double longitude) {
         GoogleMap map = getMap();
-        map.a(true);
+        map.setMyLocationEnabled(true);
         LatLng latlng = new LatLng(latitude, longitude);
-        CameraPosition cameraPosition = new CameraPosition.Builder().target(latlng).a(15.0F).build();
+        CameraPosition cameraPosition = new CameraPosition.Builder().target(latlng).zoom(15.0F).build();
 
         CameraUpdate cu = CameraUpdateFactory.newCameraPosition(cameraPosition);
-        map.a(cu);
+        map.moveCamera(cu);
 
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.google_pin));

@@ -36,7 +36,7 @@ class SignUpFragment$1 extends MitatiaWebViewClient {
       // Landing on the inactive-account page shows a toast and closes the sign-up content.
       if(url.endsWith("/webview/account/inactive")) {
          Toast.makeText(this.fragment.getActivity(), 2131427477, 1).show();
-         this.fragment.contentListener.closeContent(this.fragment);
+         this.fragment.contentListener.onContentClosed(null, null);
       }
 
    }

@@ -78,7 +78,7 @@ public class SignUpFragment extends ActionBarFragment {
             case R.id.menuItem_home: {
                 // Home closes the content. The item still goes on to super, whose result is
                 // returned.
-                contentListener.closeContent(this);
+                contentListener.onContentClosed(null, null);
                 break;
             }
         }

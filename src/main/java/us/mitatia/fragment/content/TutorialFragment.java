@@ -69,13 +69,13 @@ public class TutorialFragment extends ActionBarFragment implements ViewPager.OnP
 
     // a page was selected: show the matching header image
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         System.out.println("position = " + position);
         headerImage.setImageDrawable(images.getDrawable(position));
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -88,7 +88,7 @@ public class TutorialFragment extends ActionBarFragment implements ViewPager.OnP
     }
 
     void onClickSkip(View v) {
-        contentListener.showContent(Content.LOGIN, null);
+        contentListener.onContentClosed(Content.LOGIN, null);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class TutorialFragment extends ActionBarFragment implements ViewPager.OnP
         // Only the key-up of Back is handled, going to login instead of back. The matching
         // key-down returns false.
         if (action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-            contentListener.showContent(Content.LOGIN, null);
+            contentListener.onContentClosed(Content.LOGIN, null);
             handled = true;
         }
 

@@ -144,7 +144,7 @@ public class UsersListFragment extends BaseRestaurantListFragment {
         // Cancelling the loading dialog while reloading leaves nothing to show, so the screen is
         // left.
         if (reloading) {
-            ContentNavigator.back(this);
+            contentListener.onContentClosed(null, null);
         }
     }
 
@@ -228,6 +228,6 @@ public class UsersListFragment extends BaseRestaurantListFragment {
     }
 
     public void onClickBack(View v) {
-        ContentNavigator.back(this);
+        contentListener.onContentClosed(null, null);
     }
 }

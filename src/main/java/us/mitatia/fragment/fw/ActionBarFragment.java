@@ -91,7 +91,7 @@ abstract public class ActionBarFragment extends ContentFragment {
 		case android.R.id.home:
 			// Without a home button, the home item falls through to the default handling.
 			if (shouldShowHome()) {
-				((SlideActivity) getActivity()).showContent();
+				((SlideActivity) getActivity()).showMenu();
 				result = true;
 				break;
 			}

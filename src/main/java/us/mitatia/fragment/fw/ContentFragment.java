@@ -61,7 +61,7 @@ abstract public class ContentFragment extends SherlockFragment {
 		// earlier.
 		currentRequest = request;
 		RetryPolicy policy = currentRequest.getRetryPolicy();
-		if (policy != null && policy.a() == DefaultRetryPolicy.DEFAULT_TIMEOUT_MS){
+		if (policy != null && policy.getCurrentTimeout() == DefaultRetryPolicy.DEFAULT_TIMEOUT_MS){
 			// The first attempt gets 20000 ms and there is one retry. With multiplier 1.0 the
 			// retry waits 20000 + 20000 = 40000 ms.
 			currentRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
@@ -187,7 +187,7 @@ abstract public class ContentFragment extends SherlockFragment {
 		super.onPause();
 		// The queue exists only after onCreate.
 		if (requestQueue != null) {
-			requestQueue.b();
+			requestQueue.stop();
 		}
 	}
 
@@ -195,7 +195,7 @@ abstract public class ContentFragment extends SherlockFragment {
 	public void onResume() {
 		super.onResume();
 		if (requestQueue != null) {
-			requestQueue.a();
+			requestQueue.start();
 		}
 	}
 
@@ -207,7 +207,7 @@ abstract public class ContentFragment extends SherlockFragment {
 
 	public void cancelRequest() {
 		if (currentRequest != null) {
-			currentRequest.g();
+			currentRequest.cancel();
 		}
 	}
 

@@ -26,7 +26,7 @@ abstract public class HeaderMenuFragment extends ActionBarFragment implements Vi
 
 	@Override
 	protected boolean shouldShowHome() {
-		// Always true, so the home item shows the content and no left padding is added.
+		// Always true, so the home item opens the side menu and no left padding is added.
 		return true;
 	}
 

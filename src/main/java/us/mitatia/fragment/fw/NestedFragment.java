@@ -34,7 +34,7 @@ abstract public class NestedFragment extends Fragment {
 		super.onPause();
 		// The queue exists only after onCreate.
 		if (requestQueue != null) {
-			requestQueue.b();
+			requestQueue.stop();
 		}
 	}
 
@@ -42,7 +42,7 @@ abstract public class NestedFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		if (requestQueue != null) {
-			requestQueue.a();
+			requestQueue.start();
 		}
 	}
 }

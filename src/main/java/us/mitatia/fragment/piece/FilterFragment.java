@@ -137,7 +137,7 @@ public class FilterFragment extends NestedFragment implements CompoundButton.OnC
 
 	@Override
 	public void onCheckedChanged(CompoundButton compound, boolean isChecked) {
-		if (compound.getId() == R.id.filt_go_toggle) {
+		if (compound == goToggle) {
 			filter.setGo(isChecked);
 		} else {
 			// Any toggle other than go is taken as went.

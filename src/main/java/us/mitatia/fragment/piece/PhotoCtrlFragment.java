@@ -37,18 +37,16 @@ import java.util.List;
 import us.mitatia.R;
 import us.mitatia.common.LruImageCache;
 import us.mitatia.fragment.dialog.MediaSelectDialogFragment;
-import us.mitatia.fragment.dialog.MediaSelectDialogFragment$OnMediaSelectedListener;
 import us.mitatia.fragment.fw.NestedFragment;
 import us.mitatia.model.Photo;
 import us.mitatia.widget.ImageWithCloseButtonView;
-import us.mitatia.widget.ImageWithCloseButtonView$OnClickListener;
 
 /**
  * A row of photo thumbnails with an add button. It captures or picks an image and reports its
  * local path to the target fragment.
  */
 public class PhotoCtrlFragment extends NestedFragment implements
-        MediaSelectDialogFragment$OnMediaSelectedListener, ImageWithCloseButtonView$OnClickListener {
+        MediaSelectDialogFragment.OnMediaSelectedListener, ImageWithCloseButtonView.OnClickListener {
 
     /**
      * Camera shots go into a "mitatia" folder inside the public Pictures directory.

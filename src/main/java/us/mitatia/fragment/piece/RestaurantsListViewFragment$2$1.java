@@ -16,6 +16,6 @@ class RestaurantsListViewFragment$2$1
   @Override
   public void run()
   {
-    this.parent.fragment.pullToRefreshLayout.a();
+    this.parent.fragment.pullToRefreshLayout.setRefreshComplete();
   }
 }

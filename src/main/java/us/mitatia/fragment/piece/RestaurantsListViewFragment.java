@@ -24,7 +24,6 @@ import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 import us.mitatia.R;
 import us.mitatia.adapter.RestaurantListAdapter;
-import us.mitatia.adapter.RestaurantListAdapter$OnExpandableActionListener;
 import us.mitatia.listener.OnRestaurantListEventListener;
 import us.mitatia.model.Restaurant;
 import us.mitatia.widget.SlideListView;
@@ -33,7 +32,7 @@ public class RestaurantsListViewFragment extends RestaurantsFragment
         implements AbsListView.OnScrollListener,
                    AdapterView.OnItemClickListener,
                    OnRefreshListener,
-                   RestaurantListAdapter$OnExpandableActionListener {
+                   RestaurantListAdapter.OnExpandableActionListener {
 
     // injected by RestaurantsListViewFragment$$ViewInjector
     PullToRefreshLayout pullToRefreshLayout;
@@ -261,10 +260,10 @@ public class RestaurantsListViewFragment extends RestaurantsFragment
         restaurantList.setOnScrollListener(this);
 
         // init Pull to Refresh
-        ActionBarPullToRefresh.a(getActivity())
-                .a()
-                .a(this)
-                .a(pullToRefreshLayout);
+        ActionBarPullToRefresh.from(getActivity())
+                .allChildrenArePullable()
+                .listener(this)
+                .setup(pullToRefreshLayout);
 
         if (restaurants != null) {
             setRestaurants(restaurants);

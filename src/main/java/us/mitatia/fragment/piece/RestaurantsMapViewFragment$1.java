@@ -14,11 +14,11 @@ class RestaurantsMapViewFragment$1 implements Runnable {
     public void run() {
         com.google.android.gms.maps.GoogleMap map = fragment.mapFragment.getMap();
         if (map != null) {
-            map.c();
+            map.clear();
             fragment.markers.clear();
-            map.a(true);
+            map.setMyLocationEnabled(true);
             com.google.android.gms.maps.UiSettings ui = map.getUiSettings();
-            ui.a(false);
+            ui.setZoomControlsEnabled(false);
             map.setOnCameraChangeListener(fragment);
             map.setOnMarkerClickListener(fragment);
             fragment.addMarkers(map, fragment.restaurants);

@@ -104,7 +104,7 @@ public class RestaurantsMapViewFragment extends RestaurantsFragment
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         GoogleMapOptions options = new GoogleMapOptions();
-        options.a(true);
+        options.zOrderOnTop(true);
         mapFragment = SupportMapFragment.newInstance(options);
         transaction.replace(R.id.restaurant_map_view_map, mapFragment);
         transaction.commit();
@@ -243,8 +243,8 @@ public class RestaurantsMapViewFragment extends RestaurantsFragment
             double lon = restaurant.getLongitude();
             LatLng center = new LatLng(lat, lon);
 
-            map.a(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
-                    .target(center).a(zoom).build()));
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
+                    .target(center).zoom(zoom).build()));
 
             Marker marker = markers.get(index);
             marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.curret_marker));
@@ -264,7 +264,7 @@ public class RestaurantsMapViewFragment extends RestaurantsFragment
             MarkerOptions options = new MarkerOptions();
             options.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_small));
             options.position(center);
-            options.a(restaurant.getName());
+            options.title(restaurant.getName());
             Marker marker = map.addMarker(options);
 
             markers.add(marker);
@@ -273,7 +273,7 @@ public class RestaurantsMapViewFragment extends RestaurantsFragment
 
     @Override
     public void onCameraChange(CameraPosition cameraPosition) {
-        zoom = cameraPosition.b;
+        zoom = cameraPosition.zoom;
         double latitude = cameraPosition.target.latitude;
         double longitude = cameraPosition.target.longitude;
 
@@ -306,7 +306,7 @@ public class RestaurantsMapViewFragment extends RestaurantsFragment
         GoogleMap map = mapFragment.getMap();
 
         double lat1;
-        lat1 = map.getProjection().getVisibleRegion().latLngBounds.b.latitude;
+        lat1 = map.getProjection().getVisibleRegion().latLngBounds.northeast.latitude;
 
         LatLng basePoint = map.getCameraPosition().target;
         double lat2 = basePoint.latitude;

@@ -55,7 +55,7 @@ public class SubNavFragment extends ContentFragment implements DialogInterface.O
 	 */
 	void closeSlide() {
 		if (getActivity() != null) {
-			((SlideActivity)getActivity()).showMenu();
+			((SlideActivity)getActivity()).showContent();
 		}
 	}
 
@@ -64,7 +64,7 @@ public class SubNavFragment extends ContentFragment implements DialogInterface.O
 		// Otherwise it logs out using the stored secret.
 		if (getClientState().isLoginSkip()) {
 			closeSlide();
-			contentListener.replaceContent(Content.LOGIN, null);
+			contentListener.onContentClosed(Content.LOGIN, null);
 		} else {
 			logout(getClientState().getSecret());
 		}
@@ -72,27 +72,27 @@ public class SubNavFragment extends ContentFragment implements DialogInterface.O
 
 	public void onClickMyList(View view) {
 		closeSlide();
-		contentListener.addContent(Content.MY_LIST, null);
+		contentListener.onContentClosed(Content.MY_LIST, null);
 	}
 
 	public void onClickMyGroupList(View view) {
 		closeSlide();
-		contentListener.addContent(Content.MY_GROUPS_LIST, null);
+		contentListener.onContentClosed(Content.MY_GROUPS_LIST, null);
 	}
 
 	public void onClickFollowingUsers(View view) {
 		closeSlide();
-		contentListener.addContent(Content.FOLLOWING_USERS, null);
+		contentListener.onContentClosed(Content.FOLLOWING_USERS, null);
 	}
 
 	public void onClickMyFollowers(View view) {
 		closeSlide();
-		contentListener.addContent(Content.MY_FOLLOWERS, null);
+		contentListener.onContentClosed(Content.MY_FOLLOWERS, null);
 	}
 
 	public void onClickSetting(View view) {
 		closeSlide();
-		contentListener.addContent(Content.SETTING, null);
+		contentListener.onContentClosed(Content.SETTING, null);
 	}
 
 	public void fetchMyInfo(String secret) {
@@ -151,7 +151,7 @@ public class SubNavFragment extends ContentFragment implements DialogInterface.O
 			authButtonView.setText(R.string.login);
 			authButtonView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_enter, 0, 0, 0);
 			onLogoutListener.onLogout();
-			contentListener.replaceContent(Content.LOGIN, null);
+			contentListener.onContentClosed(Content.LOGIN, null);
 			ClientState state = getClientState();
 			state.setLoginSkip(true);
 			state.setName(null);

@@ -27,7 +27,7 @@ public class PhotoUpload extends JsonRequest<Integer> {
     public PhotoUpload(Context context, long restaurantId, HttpEntity entity,
         Response.Listener<Integer> listener, Response.ErrorListener errorListener) {
         // No string body is passed here; the content type and the bytes come from the entity in
-        // p() and q().
+        // getBodyContentType() and getBody().
         super(Method.POST, buildUrl(context, restaurantId), null, listener, errorListener);
         this.entity = entity;
     }
@@ -56,7 +56,7 @@ public class PhotoUpload extends JsonRequest<Integer> {
      * Returns the Content-Type value carried by the entity itself.
      */
     @Override
-    public String p() {
+    public String getBodyContentType() {
         return entity.getContentType().getValue();
     }
 
@@ -64,7 +64,7 @@ public class PhotoUpload extends JsonRequest<Integer> {
      * Buffers the whole entity in memory. An IOException while writing is rethrown unchecked.
      */
     @Override
-    public byte[] q() {
+    public byte[] getBody() {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             entity.writeTo(bos);

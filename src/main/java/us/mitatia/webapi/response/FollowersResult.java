@@ -1,0 +1,16 @@
+package us.mitatia.webapi.response;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import us.mitatia.model.User;
+
+public class FollowersResult extends Result {
+    @SerializedName("followers")
+    List<User> list;
+
+    public List<User> getList() {
+        return list;
+    }
+}

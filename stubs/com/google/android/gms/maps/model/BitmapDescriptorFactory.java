@@ -1,0 +1,8 @@
+// Stand-in for Google Maps Android API v2 BitmapDescriptorFactory (what this app calls); not the real library.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {}
+
+    public static BitmapDescriptor fromResource(int resourceId) { return new BitmapDescriptor(resourceId); }
+}
