@@ -1,19 +1,28 @@
 package us.mitatia;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
+import us.mitatia.fragment.content.MyListFragment;
+import us.mitatia.model.ClientState;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,14 +61,46 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Runs what is due on the main looper, then lets background work (requests, tasks) go on.
+     * A later start of a new install: no tutorial, the login screen registers the client.
+     */
+    protected MainActivity launchToLogin() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(ClientState.IS_FIRSTBOOT_KEY, false).commit();
+        launch();
+        waitFor(() -> state().getSecret() != null && find(R.id.login_button) != null);
+        return activity;
+    }
+
+    protected void login(String email, String password) {
+        ((EditText) find(R.id.email)).setText(email);
+        ((EditText) find(R.id.password)).setText(password);
+        click(R.id.login_button);
+    }
+
+    /**
+     * Starts the app and logs in as the sample data's first user, ending on My list.
+     */
+    protected MainActivity launchLoggedIn() {
+        launchToLogin();
+        login("alice@example.com", "alice123");
+        waitFor(() -> current() instanceof MyListFragment && find(R.id.restaurant_list) != null);
+        return activity;
+    }
+
+    protected ClientState state() {
+        return ((MitatiaApp) RuntimeEnvironment.getApplication()).getClientState();
+    }
+
+    /**
+     * Runs what is due on the main looper.
      */
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
-     * Waits until the condition holds, running the main looper in between, for up to 10 s.
+     * Waits until the condition holds, running the main looper and its clock in between, for up
+     * to 10 s.
      */
     protected void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -73,7 +114,7 @@ public abstract class AppTestCase {
                     fail("timed out waiting");
                 }
                 Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -86,5 +127,23 @@ public abstract class AppTestCase {
 
     protected View find(int id) {
         return activity.findViewById(id);
+    }
+
+    protected void click(int id) {
+        find(id).performClick();
+        idle();
+    }
+
+    protected String text(int id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
+    /**
+     * The message of the dialog shown last, once one is showing.
+     */
+    protected String dialogMessage() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 }
