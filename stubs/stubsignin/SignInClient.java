@@ -67,11 +67,14 @@ public final class SignInClient {
 
     /**
      * Signs in as the account the server's data names (id, name, email, access_token). A test hook's
-     * outcome skips the server: "cancel" throws Cancelled, any other value a failure.
+     * outcome skips the server: "cancel" throws Cancelled, "unknown-host" the failure of a host that
+     * can't be found, any other value a failure.
      */
     public static JSONObject signIn(Context context, String service, String outcome) throws IOException {
         if ("cancel".equals(outcome)) {
             throw new Cancelled();
+        } else if ("unknown-host".equals(outcome)) {
+            throw new java.net.UnknownHostException("sign-in failed (" + outcome + ")");
         } else if (outcome != null) {
             throw new IOException("sign-in failed (" + outcome + ")");
         }
