@@ -315,6 +315,8 @@ public final class StubServer {
 
         // --- images ---
         if (r.method.equals("GET") && r.path.startsWith("/images/")) return new Res(200, "image/png", PLACEHOLDER);
+        // the static map image the detail screen asks for (string setting static_map_url)
+        if (at(r, "GET", "/maps/api/staticmap") != null) return new Res(200, "image/png", PLACEHOLDER);
         if ((x = at(r, "GET", "/photos/{n}/{s}")) != null) {
             Store.Photo p = s.photo((int) n(x));
             return p.bytes == null ? new Res(200, "image/png", PLACEHOLDER) : new Res(200, p.type, p.bytes);

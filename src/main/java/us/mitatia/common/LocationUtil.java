@@ -15,9 +15,12 @@ public class LocationUtil {
         return (float) (Math.abs(EQUATOR / 360 * degrees / 1609.344));
     }
 
-    public static String buildStaticMapUrl(double latitude, double longitude,
+    /**
+     * mapUrl is the string setting static_map_url, the static map service the image comes from.
+     */
+    public static String buildStaticMapUrl(String mapUrl, double latitude, double longitude,
                                            int width, int height) {
-        return String.format("http://maps.google.com/maps/api/staticmap?" +
+        return String.format(mapUrl + "?" +
                         "center=%f,%f&markers=color:0x34bdb1|%f,%f&zoom=19&size=%dx%d&sensor=false",
                 latitude, longitude, latitude, longitude, width, height);
     }

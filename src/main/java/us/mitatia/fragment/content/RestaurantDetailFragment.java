@@ -418,7 +418,7 @@ public class RestaurantDetailFragment extends NoActionBarFragment
                         mapParams.height = mapHeight;
                         mMap.setLayoutParams(mapParams);
                         mMap.invalidate();
-                        String staticMapUrl = LocationUtil.buildStaticMapUrl(restaurant.getLatitude(), restaurant.getLongitude(), mapWidth, mapHeight);
+                        String staticMapUrl = LocationUtil.buildStaticMapUrl(getString(R.string.static_map_url), restaurant.getLatitude(), restaurant.getLongitude(), mapWidth, mapHeight);
                         mMap.setImageUrl(staticMapUrl, imageLoader);
                     }
                 });
