@@ -100,6 +100,7 @@ public class EditFragment extends ActionBarFragment implements DialogInterface.O
     }
 
     void loadFavorite() {
+        showLoading();
         addRequest(new GetFavoriteInfo(getActivity(), restaurant.getId(), getClientState().getSecret(),
                 favoriteListener, errorListener));
     }
