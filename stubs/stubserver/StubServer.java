@@ -39,6 +39,7 @@ public final class StubServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Store store;
+    private volatile String unavailable;
 
     /** Usage: StubServer &lt;data-file&gt; [port] (default port 18080). */
     public static void main(String[] args) {
@@ -77,8 +78,9 @@ public final class StubServer {
         http.start();
     }
 
-    /** Reloads the data file: drops every change, issued secret and token. */
+    /** Reloads the data file: drops every change, issued secret and token, and any outage. */
     public void reset() {
+        unavailable = null;
         try {
             store.load();
         } catch (IOException e) {
@@ -95,6 +97,9 @@ public final class StubServer {
 
     /** Makes the sign-in stand-in of service open as socialId; null makes it fail as cancelled. */
     public void setSignInAccount(String service, String socialId) { store.setSignIn(service, socialId); }
+
+    /** Makes calls whose path starts with pathPrefix answer 503 as if the service were down; null ends it. */
+    public void setUnavailable(String pathPrefix) { unavailable = pathPrefix; }
 
     // ---- HTTP plumbing ----
 
@@ -260,6 +265,8 @@ public final class StubServer {
     private Object route(Req r) throws IOException {
         Matcher x;
         Store s = store;
+        String down = unavailable;
+        if (down != null && r.path.startsWith(down)) throw new Store.Fail(503, "The service is unavailable. Please try again later.");
         // --- the app's web API ---
         if (at(r, "POST", "/client/register.json") != null) return s.register();
         if (at(r, "POST", "/authentication.json") != null) return s.login("email", r.json());
