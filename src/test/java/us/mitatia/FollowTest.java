@@ -133,13 +133,14 @@ public class FollowTest extends AppTestCase {
         return started[0];
     }
 
-    static String call(String method, String path, String json) throws Exception {
+    /** Calls the stand-in server directly, as another client would; a body is JSON or, with '=', a form. */
+    static String call(String method, String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:18080" + path).openConnection();
         c.setRequestMethod(method);
-        if (json != null) {
-            c.setRequestProperty("Content-Type", json.contains("=") ? "application/x-www-form-urlencoded" : "application/json");
+        if (body != null) {
+            c.setRequestProperty("Content-Type", body.contains("=") ? "application/x-www-form-urlencoded" : "application/json");
             c.setDoOutput(true);
-            c.getOutputStream().write(json.getBytes("UTF-8"));
+            c.getOutputStream().write(body.getBytes("UTF-8"));
         }
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), "UTF-8");
@@ -352,19 +353,21 @@ public class FollowTest extends AppTestCase {
         assertFalse(find(R.id.found).isShown());
         backToFindFriends();
 
+        int[] changes = {0};
+        activity.getSupportFragmentManager().addOnBackStackChangedListener(() -> changes[0]++);
         Session.setStubOutcome("cancel");
         click(R.id.find_by_facebook);
-        waitForFindFriends();
+        waitFor(() -> changes[0] == 2 && current() instanceof FindFriendsFragment);
         PlusClient.setStubOutcome("cancel");
         click(R.id.find_by_google_plus);
-        waitForFindFriends();
+        waitFor(() -> changes[0] == 4 && current() instanceof FindFriendsFragment);
         InstagramApp.setStubOutcome("cancel");
         click(R.id.find_by_instagram);
-        waitForFindFriends();
+        waitFor(() -> changes[0] == 6 && current() instanceof FindFriendsFragment);
         server.setSignInAccount("twitter", null);
         click(R.id.find_by_twitter);
         authorizeInBrowser();
-        waitForFindFriends();
+        waitFor(() -> changes[0] == 8 && current() instanceof FindFriendsFragment);
     }
 
     @Test
