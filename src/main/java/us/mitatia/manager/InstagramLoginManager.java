@@ -110,7 +110,7 @@ public class InstagramLoginManager {
             final FollowRequest request = new FollowRequest(fragment.getString(R.string.instagram_follows_url), userId, accessToken, successListener, errorListener);
             queue.add(request);
         } else {
-            // The listener is registered before app.c() runs. Its success branch builds the same
+            // The listener is registered before app.authorize() runs. Its success branch builds the same
             // request as the direct path.
             app.setListener(new OAuthAuthenticationListener() {
                 @Override
