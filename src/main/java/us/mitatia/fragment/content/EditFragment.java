@@ -96,6 +96,7 @@ public class EditFragment extends ActionBarFragment implements DialogInterface.O
         photoCtrlFragment.setArguments(photoArgs);
         getChildFragmentManager().beginTransaction().replace(R.id.edit_photos, photoCtrlFragment).commit();
 
+        showLoading();
         loadFavorite();
     }
 
