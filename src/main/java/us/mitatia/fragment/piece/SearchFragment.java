@@ -64,11 +64,14 @@ public class SearchFragment extends Fragment {
 
     /**
      * Search mode: the filter toggle is on and the query field takes the keyboard. Turning it off
-     * also hides the keyboard.
+     * also closes an open filter and hides the keyboard.
      */
     public void setSearchEnabled(boolean enabled) {
         searchEnabled = enabled;
         if (queryView != null) {
+            if (!enabled && filterToggle.isChecked()) {
+                getListener().onFilterVisibilityChanged(false);
+            }
             filterToggle.setChecked(enabled);
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (enabled) {
