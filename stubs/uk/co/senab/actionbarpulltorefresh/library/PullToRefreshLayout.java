@@ -8,12 +8,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 public class PullToRefreshLayout extends FrameLayout {
     private final float threshold;
+    private final int touchSlop;
     private OnRefreshListener listener;
     private boolean allChildrenArePullable;
     private boolean refreshing;
@@ -24,6 +26,7 @@ public class PullToRefreshLayout extends FrameLayout {
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         threshold = 48 * context.getResources().getDisplayMetrics().density;
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     void setup(OnRefreshListener listener, boolean allChildrenArePullable) {
@@ -50,7 +53,8 @@ public class PullToRefreshLayout extends FrameLayout {
             startY = event.getY();
             pulledView = listener == null || refreshing ? null : pullableChildAt(event.getX(), event.getY());
         } else if (action == MotionEvent.ACTION_MOVE) {
-            pulling |= pulledView != null && event.getY() - startY > threshold;
+            // taken from the child as soon as it is a drag, as a scrolling list would keep it
+            pulling |= pulledView != null && event.getY() - startY > touchSlop;
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (action == MotionEvent.ACTION_UP && pulledView != null && event.getY() - startY > threshold) {
                 refreshing = true;
