@@ -96,7 +96,6 @@ public class EditFragment extends ActionBarFragment implements DialogInterface.O
         photoCtrlFragment.setArguments(photoArgs);
         getChildFragmentManager().beginTransaction().replace(R.id.edit_photos, photoCtrlFragment).commit();
 
-        showLoading();
         loadFavorite();
     }
 
