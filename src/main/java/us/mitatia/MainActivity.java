@@ -1,12 +1,14 @@
 package us.mitatia;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
+import us.mitatia.common.Constants;
 import us.mitatia.fragment.content.AreaSelectorFragment;
 import us.mitatia.fragment.content.CuisineSelectorFragment$OnCuisineSelectListener;
 import us.mitatia.fragment.content.LoginFragment$OnLoginEventListener;
@@ -52,6 +54,7 @@ public class MainActivity extends SlideActivity implements OnContentChangeListen
             } else {
                 showSection(Content.MY_LIST, null);
             }
+            openLink(getIntent());
         } else {
             section = (Content) savedInstanceState.getSerializable("section");
             currentFragment = findContentFragment(getSupportFragmentManager().getBackStackEntryCount());
@@ -230,16 +233,33 @@ public class MainActivity extends SlideActivity implements OnContentChangeListen
     }
 
     /**
-     * A callback link, such as the one back from Twitter's authorization, goes to the current
-     * content.
+     * A link into the app opens its page; any other, such as the callback back from Twitter's
+     * authorization, goes to the current content.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if (currentFragment instanceof OnNewIntentListener) {
+        if (!openLink(intent) && currentFragment instanceof OnNewIntentListener) {
             ((OnNewIntentListener) currentFragment).onNewIntent(intent);
         }
+    }
+
+    /**
+     * A link into the app whose last path segment Constants.paths names, such as
+     * scheme://host/confirmation?token=..., opens that page of the site in the settings screen.
+     */
+    boolean openLink(Intent intent) {
+        Uri uri = intent.getData();
+        String path = uri != null && getString(R.string.scheme).equals(uri.getScheme())
+                ? Constants.paths.get(uri.getLastPathSegment()) : null;
+        if (path != null) {
+            Bundle args = new Bundle();
+            args.putString("path", path);
+            args.putString("token", uri.getQueryParameter("token"));
+            onContentOpened(Content.SETTING, args);
+        }
+        return path != null;
     }
 
     /**

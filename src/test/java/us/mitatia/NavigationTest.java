@@ -1,6 +1,8 @@
 package us.mitatia;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
@@ -109,6 +111,15 @@ public class NavigationTest extends AppTestCase {
         activity.onBackPressed();
         waitFor(() -> current() instanceof LoginFragment);
         assertEquals(Content.LOGIN, activity.getCurrentContent());
+    }
+
+    @Test
+    public void aLinkIntoTheAppOpensItsPageInSettings() {
+        launchToLogin();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("mitatia://localhost:18080/confirmation?token=T1")));
+        waitFor(() -> current() instanceof SettingFragment && find(R.id.web_view) != null);
+        assertEquals(activity.getString(R.string.base_url) + "/account/confirmation?confirmation_token=T1",
+                shadowOf((WebView) find(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test
