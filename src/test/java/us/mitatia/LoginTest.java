@@ -1,6 +1,7 @@
 package us.mitatia;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.facebook.Session;
@@ -131,6 +132,20 @@ public class LoginTest extends AppTestCase {
         waitFor(() -> current() instanceof MyListFragment && find(R.id.search_button) != null);
         assertTrue(state().isLoginSkip());
         assertEquals(Content.MY_LIST, activity.getCurrentContent());
+    }
+
+    @Test
+    public void backOnLoginWithASecretShowsMyListWhileKeysStillReachTheForm() {
+        launchToLogin();
+        find(R.id.email).requestFocus();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
+        assertEquals("a", text(R.id.email));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> current() instanceof MyListFragment);
+        assertTrue(state().isLoginSkip());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
