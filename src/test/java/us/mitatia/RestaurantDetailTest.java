@@ -61,8 +61,8 @@ public class RestaurantDetailTest extends AppTestCase {
 
     /** Taps the row of the list shown that holds the named restaurant. */
     void tapRow(String name) {
+        waitFor(() -> find(R.id.restaurant_list) != null && position((ListView) find(R.id.restaurant_list), name) >= 0);
         ListView list = (ListView) find(R.id.restaurant_list);
-        waitFor(() -> position(list, name) >= 0);
         int p = position(list, name);
         list.performItemClick(list.getAdapter().getView(p, null, list), p, list.getItemIdAtPosition(p));
     }
