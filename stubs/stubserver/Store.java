@@ -40,7 +40,7 @@ final class Store {
         String name, state, city, address, dish, phone_number, opening_status, thumbnail_url;
         float score, food_score, service_score, decor_score; List<String> open_hours;
     }
-    static class Entry { int user_id; long restaurant_id; String status; float score; String note; }
+    static class Entry { int user_id; long restaurant_id; String status; float score; String note, updated_at; }
     static class Review {
         int id, reviewer_id; long restaurant_id; float overall; String title, content; Map<String, Integer> visit_on;
     }
@@ -188,7 +188,7 @@ final class Store {
         return r;
     }
 
-    /** Restaurant as the viewer sees it; on "my" lists score is the viewer's own score when there is one. */
+    /** Restaurant as the viewer sees it; on "my" lists score is the viewer's own score when there is one, and my_score says so. */
     Map<String, Object> restJson(Rest r, Integer viewer, boolean mine) {
         Entry e = viewer == null ? null : entry(viewer, r.id);
         boolean my = e != null && e.score > 0;
@@ -197,7 +197,7 @@ final class Store {
                 "area", nodeText(d.areas, r.area_id), "cuisine", nodeText(d.cuisines, r.cuisine_id), "dish", r.dish,
                 "phone_number", r.phone_number, "available", r.available, "cost_level", LEVELS[c], "cost_text", PRICES[c],
                 "score", mine && my ? e.score : r.score, "food_score", r.food_score, "service_score", r.service_score,
-                "decor_score", r.decor_score, "my_score", my, "favorite_status", e == null ? null : e.status,
+                "decor_score", r.decor_score, "my_score", mine && my, "favorite_status", e == null ? null : e.status,
                 "opening_status", r.opening_status == null ? "opened" : r.opening_status,
                 "latitude", r.latitude, "longitude", r.longitude,
                 "thumbnail_url", img(r.thumbnail_url, "restaurants/" + r.id + "/thumb"), "photos", photos(r.id, null),
@@ -447,7 +447,7 @@ final class Store {
         rest(id);
         Entry e = entry(me, id);
         return ok("favorite", m("score", e == null ? 0f : e.score, "note", e == null || e.note == null ? "" : e.note,
-                "photos", photos(id, me)));
+                "photos", photos(id, me), "updated_at", e == null ? null : e.updated_at));
     }
 
     synchronized Map<String, Object> updateFavorite(long id, JsonObject b) {
@@ -506,7 +506,7 @@ final class Store {
                 for (Rest r : d.restaurants) known |= r.id == rid;
                 if (!known) continue; // a restaurant gone from the catalogue is skipped
                 int type = o.has("favorite_type") ? o.get("favorite_type").getAsInt() : 2;
-                setEntry(me, rid, type == 1 ? "went" : "like");
+                setEntry(me, rid, type == 1 ? "went" : "like").updated_at = str(o, "updated_at");
             }
         }
         return ok();

@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,6 +41,7 @@ public final class StubServer {
     private final ExecutorService pool;
     private final Store store;
     private volatile String unavailable;
+    private final AtomicInteger refused = new AtomicInteger();
 
     /** Usage: StubServer &lt;data-file&gt; [port] (default port 18080). */
     public static void main(String[] args) {
@@ -100,6 +102,9 @@ public final class StubServer {
 
     /** Makes calls whose path starts with pathPrefix answer 503 as if the service were down; null ends it. */
     public void setUnavailable(String pathPrefix) { unavailable = pathPrefix; }
+
+    /** How many calls an outage has answered 503 so far. */
+    public int getRefusedCount() { return refused.get(); }
 
     // ---- HTTP plumbing ----
 
@@ -266,7 +271,10 @@ public final class StubServer {
         Matcher x;
         Store s = store;
         String down = unavailable;
-        if (down != null && r.path.startsWith(down)) throw new Store.Fail(503, "The service is unavailable. Please try again later.");
+        if (down != null && r.path.startsWith(down)) {
+            refused.incrementAndGet();
+            throw new Store.Fail(503, "The service is unavailable. Please try again later.");
+        }
         // --- the app's web API ---
         if (at(r, "POST", "/client/register.json") != null) return s.register();
         if (at(r, "POST", "/authentication.json") != null) return s.login("email", r.json());

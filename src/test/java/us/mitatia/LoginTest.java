@@ -77,12 +77,14 @@ public class LoginTest extends AppTestCase {
     public void loginUploadsWhatWasListedWhileSkipped() throws Exception {
         launchToLogin();
         us.mitatia.db.Restaurant row = new us.mitatia.db.Restaurant(1009, "Local", "NY", "New York", "1 St", null, null, null,
-                null, 3.0f, "went", 1, "OPENED", 40.7, -74.0, null, false, new Date());
+                null, 3.0f, "went", 1, "OPENED", 40.7, -74.0, null, false, new Date(1781132933000L));
         ((MitatiaApp) activity.getApplication()).getDaoSession().getRestaurantDao().insert(row);
         login("alice@example.com", "alice123");
         waitFor(() -> current() instanceof MyListFragment);
         JsonObject mine = get("/users/1/restaurants.json?went=1&like=0&page=1&per=0");
         assertTrue(mine.toString().contains("\"id\":1009"));
+        JsonObject entry = get("/my/restaurants/1009/favorite.json?secret=" + state().getSecret()).getAsJsonObject("favorite");
+        assertEquals("2026-06-10 23:08:53 +0000", entry.get("updated_at").getAsString());
     }
 
     @Test

@@ -220,7 +220,14 @@ public class RestaurantDetailTest extends AppTestCase {
 
     @Test
     public void goOpensEditWhichSavesMyScoreAndNote() throws Exception {
-        openEdit();
+        // the detail's load of my entry fails, so it hands EDIT its empty placeholder
+        int refused = server.getRefusedCount();
+        server.setUnavailable("/my/restaurants/1001/favorite.json");
+        openFromMyList("Sushi Kaze");
+        waitFor(() -> server.getRefusedCount() > refused);
+        server.setUnavailable(null);
+        click(R.id.btn_favor);
+        waitFor(() -> current() instanceof EditFragment && ((RatingBar) find(R.id.edit_score)).getRating() == 5f);
         assertTrue(get("/restaurants/1001.json").contains("\"favorite_status\":\"like\""));
         assertEquals("Best omakase in town", text(R.id.edit_note));
         ((RatingBar) find(R.id.edit_score)).setRating(3.5f);

@@ -2,6 +2,9 @@ package us.mitatia;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -224,7 +227,12 @@ public class RestaurantListTest extends AppTestCase {
         View row = row(name);
         float y = row.getTop() + row.getHeight() / 2f;
         drag(list(), 200, y, 20, y);
-        waitFor(() -> row.getLeft() < 0);
+        // a device's next frame draws the list, which lays an open row out at its slid place again
+        Canvas frame = new Canvas(Bitmap.createBitmap(list().getWidth(), list().getHeight(), Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            list().draw(frame);
+            return row.getLeft() < 0;
+        });
         return row;
     }
 
@@ -386,6 +394,8 @@ public class RestaurantListTest extends AppTestCase {
         launchLoggedIn();
         headerMenu(Content.ALL_RESTAURANTS);
         waitFor(() -> current() instanceof AllRestaurantFragment && names().size() == 20);
+        // my score shows in its own colour only on my lists
+        assertEquals(Color.WHITE, ((TextView) row("Sushi Kaze").findViewById(R.id.rating)).getCurrentTextColor());
         for (int i = 0; i < 15 && names().size() == 20; i++) {
             drag(list(), 100, 300, 100, 10);
         }

@@ -22,7 +22,7 @@ public class DateTypeAdapter implements JsonDeserializer<Date>, JsonSerializer<D
      * must not be used from several threads at once.
      */
     private final DateFormat dateFormat =
-            new SimpleDateFormat("yyyy-MM-dd hh:mm:ss Z");
+            new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z");
 
     public DateTypeAdapter() {
         // Dates are written in UTC. When reading, the Z offset in the text sets the instant.

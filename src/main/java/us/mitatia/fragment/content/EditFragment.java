@@ -61,13 +61,15 @@ public class EditFragment extends ActionBarFragment implements DialogInterface.O
         @Override
         public void onResponse(Favorite loaded) {
             hideLoading();
-            // The photos come from the server; score and note only when nothing was given yet.
+            // Shows what the server holds; a favorite given by the detail screen gets it too.
             if (favorite == null) {
                 favorite = loaded;
-                showFavorite();
             } else {
+                favorite.setScore(loaded.getScore());
+                favorite.setNote(loaded.getNote());
                 favorite.setPhotos(loaded.getPhotos());
             }
+            showFavorite();
             photoCtrlFragment.showPhotos(favorite.getPhotos());
         }
     };
