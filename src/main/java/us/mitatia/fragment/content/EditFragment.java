@@ -42,7 +42,7 @@ import us.mitatia.webapi.request.FavoriteParam;
 /**
  * Edits my entry for a restaurant: score, note and photos, and shares the restaurant on Facebook.
  * Opened with "restaurant" and, from the detail screen, the "favorite" it shows; that favorite gets
- * what is saved here, so the detail screen shows it on return.
+ * what is loaded and saved here, so the detail screen shows it on return.
  */
 public class EditFragment extends ActionBarFragment implements DialogInterface.OnCancelListener,
         PhotoCtrlFragment$OnPhotoControlEventListener {
