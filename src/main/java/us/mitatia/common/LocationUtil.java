@@ -5,6 +5,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import java.util.List;
+import java.util.Locale;
 
 public class LocationUtil {
     private static final int EQUATOR = 40075098;
@@ -20,7 +21,7 @@ public class LocationUtil {
      */
     public static String buildStaticMapUrl(String mapUrl, double latitude, double longitude,
                                            int width, int height) {
-        return String.format(mapUrl + "?" +
+        return String.format(Locale.US, mapUrl + "?" +
                         "center=%f,%f&markers=color:0x34bdb1|%f,%f&zoom=19&size=%dx%d&sensor=false",
                 latitude, longitude, latitude, longitude, width, height);
     }

@@ -43,6 +43,8 @@ public class FacebookLoginManager {
     final static String[] permissions = new String[]{"email"};
     final UiLifecycleHelper uiHelper;
     Fragment fragment;
+    /** Set while the flow runs again after a 400 answer, so that a second 400 ends it. */
+    boolean badRequestRetried;
 
     public FacebookLoginManager(Fragment activity) {
         // The fragment must be attached when this is built, because its activity is read here.
@@ -117,12 +119,13 @@ public class FacebookLoginManager {
                     final Request request = Request.newMyFriendsRequest(session, new Request.GraphUserListCallback() {
                         @Override
                         public void onCompleted(List<GraphUser> users, Response response) {
-                            // A bad request starts the whole flow again
-                            if (response.getError() != null && HttpURLConnection.HTTP_BAD_REQUEST == response.getError().getRequestStatusCode()) {
-                                // There is no retry count: every 400 response repeats the session
-                                // check and the request.
+                            // A bad request starts the whole flow again, once; a second one is
+                            // reported as an error.
+                            if (response.getError() != null && HttpURLConnection.HTTP_BAD_REQUEST == response.getError().getRequestStatusCode() && !badRequestRetried) {
+                                badRequestRetried = true;
                                 getFriends(listener);
                             } else {
+                                badRequestRetried = false;
                                 if (users == null) {
                                     listener.onError(response.getError().getException());
                                 } else {
@@ -139,9 +142,9 @@ public class FacebookLoginManager {
                         }
                     });
                     request.executeAsync();
-                } else {
-                    // Every state that is not opened ends here, including intermediate ones, so
-                    // the exception passed on can be null.
+                } else if (exception != null) {
+                    // As in getMe, states without an exception, such as an open still in
+                    // progress, are not reported.
                     listener.onError(exception);
                 }
             }
@@ -165,10 +168,12 @@ public class FacebookLoginManager {
                     final Request request = Request.newMeRequest(session, new Request.GraphUserCallback() {
                         @Override
                         public void onCompleted(GraphUser user, Response response) {
-                            // A bad request starts the whole flow again
-                            if (response.getError() != null && HttpURLConnection.HTTP_BAD_REQUEST == response.getError().getRequestStatusCode()) {
+                            // A bad request starts the whole flow again, once
+                            if (response.getError() != null && HttpURLConnection.HTTP_BAD_REQUEST == response.getError().getRequestStatusCode() && !badRequestRetried) {
+                                badRequestRetried = true;
                                 getMe(listener);
                             } else {
+                                badRequestRetried = false;
                                 if (user == null) {
                                     listener.onError(response.getError().getException());
                                 } else {
@@ -176,8 +181,8 @@ public class FacebookLoginManager {
                                     // The token comes from the same session that made the request.
                                     final String token = session.getAccessToken();
                                     // This property comes from the "email" permission requested
-                                    // above.
-                                    final String email = user.getProperty("email").toString();
+                                    // above; it is null when that is declined or there is no email.
+                                    final String email = (String) user.getProperty("email");
                                     listener.onMeLoaded(id, email, token);
                                 }
                             }

@@ -111,6 +111,10 @@ public class GooglePlusLoginManager {
                 plusClient.loadVisiblePeople(new OnPeopleLoadedListener() {
                     @Override
                     public void onPeopleLoaded(ConnectionResult connectionResult, PersonBuffer personBuffer, String s) {
+                        if (!connectionResult.isSuccess()) {
+                            listener.onError();
+                            return;
+                        }
                         List<SocialFriend> socialFriends = new ArrayList<SocialFriend>();
                         for (Person person : personBuffer) {
                             SocialFriend socialFriend = new SocialFriend();
@@ -118,6 +122,7 @@ public class GooglePlusLoginManager {
                             socialFriend.setName(person.getDisplayName());
                             socialFriends.add(socialFriend);
                         }
+                        personBuffer.close();
                         listener.onFriendsLoaded(socialFriends);
                     }
                 }, null);

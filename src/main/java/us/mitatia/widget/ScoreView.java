@@ -71,8 +71,8 @@ public class ScoreView extends LinearLayout {
         TextView textScore = new TextView(getContext());
         Typefaces.applyTypeface(getContext(), "Roboto-Medium", textScore);
         // The leading space separates the number from the stars. A format such as %.1f shows 3.4
-        // as " 3.4".
-        textScore.setText(" " + String.format(format, score));
+        // as " 3.4"; %.1f is also used when no format was given.
+        textScore.setText(" " + String.format(format != null ? format : "%.1f", score));
         textScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textScore.setTextColor(ACTIVE_COLOR);
         this.addView(textScore);

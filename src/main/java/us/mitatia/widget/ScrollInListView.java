@@ -55,7 +55,8 @@ public class ScrollInListView extends ListView {
             totalHeight += v.getMeasuredHeight();
         }
         // Example: going from 2 to 5 rows adds 3 row heights and (5 - 2 - 1) = 2 divider heights.
-        totalHeight += (count - lastItemCount - 1) * getDividerHeight();
+        // A change that adds no rows adds no dividers.
+        totalHeight += Math.max(0, count - lastItemCount - 1) * getDividerHeight();
 
         applyHeight(totalHeight);
         lastItemCount = count;
@@ -122,9 +123,9 @@ public class ScrollInListView extends ListView {
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter);
         if (adapter != null) {
-            // Rows present at setAdapter are marked as counted, so only later additions reported
-            // through onChanged are measured.
-            lastItemCount = adapter.getCount();
+            // Headers were counted when they were added, so rows are measured from the first one
+            // after them, rows present at setAdapter included, once onChanged reports a change.
+            lastItemCount = getHeaderViewsCount();
             adapter.registerDataSetObserver(new DataSetObserver() {
 
                 @Override

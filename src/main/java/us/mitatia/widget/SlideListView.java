@@ -93,7 +93,7 @@ public class SlideListView extends ListView {
         for (int i = 0 ; i < count ; ++i) {
             View itemView = getChildAt(i);
             int position = this.getPositionForView(itemView);
-            if (slidPositions.get(position) && i != slidingPosition) {
+            if (slidPositions.get(position) && position != slidingPosition) {
                 slideItem(itemView, position, 1);
             }
         }
@@ -109,6 +109,7 @@ public class SlideListView extends ListView {
             TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.SlideListView);
             // Uses attribute index 0 and falls back to 300.
             slideWidth = (int) array.getDimension(0, 300f);
+            array.recycle();
         }
     }
 
@@ -237,6 +238,7 @@ public class SlideListView extends ListView {
             }
             break;
         }
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
             slidingPosition = -1;
             if (slideTriggered) {

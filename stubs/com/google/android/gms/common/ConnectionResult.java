@@ -14,6 +14,8 @@ public final class ConnectionResult {
         this.resolution = resolution;
     }
 
+    public boolean isSuccess() { return errorCode == 0; }
+
     public boolean hasResolution() { return resolution != null; }
 
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {

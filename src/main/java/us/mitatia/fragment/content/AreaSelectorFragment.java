@@ -185,7 +185,10 @@ public class AreaSelectorFragment extends BaseFilterSelectorFragment
     @Override
     public void onErrorResponse(VolleyError error) {
         this.errorMessage = AppUtil.getErrorMessage(getActivity(), error);
-        showError(errorMessage);
+        // Without a view, onCreateView shows the kept message.
+        if (errorMessageView != null) {
+            showError(errorMessage);
+        }
     }
 
     void showError(String message) {
@@ -196,10 +199,11 @@ public class AreaSelectorFragment extends BaseFilterSelectorFragment
 
     @Override
     public void onResponse(List<Area> areas) {
-        // A response that arrives while no view exists is dropped, and areas stays null.
-        if (listView != null) {
+        // A response that arrives while no view exists is kept in areas, which onCreateView shows;
+        // one that arrives after detach is dropped.
+        if (getActivity() != null) {
             this.areas = new ArrayList<Area>();
-            AreaAdapter aa = (AreaAdapter) listView.getAdapter();
+            AreaAdapter aa = listView != null ? (AreaAdapter) listView.getAdapter() : new AreaAdapter(getActivity());
 
             // Top level order is "All", then 0.3, 0.5 and 0.7 miles, then server areas. Five
             // server areas give nine rows.
@@ -233,7 +237,9 @@ public class AreaSelectorFragment extends BaseFilterSelectorFragment
 
             aa.notifyDataSetChanged();
 
-            progressBar.setVisibility(View.GONE);
+            if (progressBar != null) {
+                progressBar.setVisibility(View.GONE);
+            }
         }
     }
 

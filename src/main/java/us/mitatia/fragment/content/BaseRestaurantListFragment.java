@@ -93,9 +93,12 @@ public abstract class BaseRestaurantListFragment extends HeaderMenuFragment impl
 		ButterKnife.inject(this, view);
 
 		// A non-null restaurantList means the initial load already finished while no view was
-		// shown.
+		// shown. If its children were not built then, they are built now.
 		if (restaurantList != null) {
 			progressBar.setVisibility(View.GONE);
+			if (restaurantsFragment == null) {
+				initChildFragments(restaurantList);
+			}
 		} else if (errorMessage != null) {
 			showErrorMessage(errorMessage);
 		}
@@ -303,8 +306,10 @@ public abstract class BaseRestaurantListFragment extends HeaderMenuFragment impl
 
 	@Override
 	public void onSearchQuery(CharSequence query) {
-		// Cancelled first so a response to the previous query cannot be merged into this one.
+		// Cancelled first so a response to the previous query cannot be merged into this one. A
+		// cancelled page request no longer clears loadingMore, so it is cleared here.
 		cancelRequest();
+		loadingMore = false;
 		restaurantList = new ArrayList<>();
 		// May be null if the query arrives before initChildFragments has run.
 		if (restaurantsFragment != null) {
@@ -338,6 +343,7 @@ public abstract class BaseRestaurantListFragment extends HeaderMenuFragment impl
 
 	public synchronized void search(Filter filter, String query) {
 		cancelRequest();
+		loadingMore = false;
 		searchFragment.setSearchEnabled(false);
 		// An empty list restarts paging at page 1.
 		restaurantList = new ArrayList<>();

@@ -157,14 +157,19 @@ public abstract class BaseUserListFragment extends HeaderMenuFragment implements
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		// Without a view, onCreateView shows the kept message, or a new footer that pages again.
 		if (initialLoad) {
 			initialLoad = false;
 			errorMessage = AppUtil.getErrorMessage(getActivity(), error);
-			showErrorMessage(errorMessage);
+			if (userListView != null) {
+				showErrorMessage(errorMessage);
+			}
 			handleLoginError(error);
 		} else {
 			handleError(error);
-			showRetryFooter();
+			if (userListView != null) {
+				showRetryFooter();
+			}
 		}
 	}
 
@@ -189,7 +194,7 @@ public abstract class BaseUserListFragment extends HeaderMenuFragment implements
 				initialLoad = false;
 				users = fetched;
 				showUsers(fetched, adapter);
-			} else {
+			} else if (fetched != null) {
 				loadingPage = false;
 				for (User user : fetched) {
 					adapter.addUser(user);
@@ -199,6 +204,10 @@ public abstract class BaseUserListFragment extends HeaderMenuFragment implements
 			}
 			adapter.notifyDataSetChanged();
 
+		} else if (initialLoad) {
+			// The first page that arrives while no view exists is kept for onCreateView.
+			initialLoad = false;
+			users = fetched;
 		}
 	}
 

@@ -101,22 +101,18 @@ public class CuisineSelectorFragment extends BaseFilterSelectorFragment
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		errorMessage = AppUtil.getErrorMessage(getActivity(), error);
-		showError(errorMessage);
+		// Without a view, onCreateView shows the kept message.
+		if (errorMessageView != null) {
+			showError(errorMessage);
+		}
 	}
 
 	@Override
 	public void onResponse(List<Cuisine> response) {
 
-		// ButterKnife.reset clears the views in onDestroyView, so a reply that arrives after the
-		// view is gone is dropped here.
-		if (cuisinesView == null)
-			return;
-
 		// This keeps the reply list itself and then inserts into it. A view rebuilt later wraps
 		// this same list, which already holds the leading entry.
 		cuisines = response;
-
-		CuisineSelectorFragment$CuisineAdapter adapter = (CuisineSelectorFragment$CuisineAdapter) cuisinesView.getAdapter();
 
 		// Index 0 is either the "... All" copy from the parent screen or a top-level "All" entry,
 		// so the first row always covers the whole level.
@@ -129,6 +125,13 @@ public class CuisineSelectorFragment extends BaseFilterSelectorFragment
 			allItem.setText("All");
 			cuisines.add(0, allItem);
 		}
+
+		// ButterKnife.reset clears the views in onDestroyView. A reply that arrives after the view
+		// is gone is kept above and shown by onCreateView.
+		if (cuisinesView == null)
+			return;
+
+		CuisineSelectorFragment$CuisineAdapter adapter = (CuisineSelectorFragment$CuisineAdapter) cuisinesView.getAdapter();
 
 		for (Cuisine cuisine : response) {
 			adapter.add(cuisine);

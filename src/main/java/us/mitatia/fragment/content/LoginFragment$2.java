@@ -21,6 +21,7 @@ class LoginFragment$2
   @Override
   public void onError()
   {
+    this.fragment.hideLoading();
   }
 
   @Override

@@ -21,10 +21,14 @@ class LoginFragment$4
   @Override
   public void onErrorResponse(VolleyError error)
   {
-    String message = AppUtil.getErrorMessage(this.fragment.getActivity(), error);
-    this.fragment.mErrorMessageView.setText(message);
-    this.fragment.mErrorMessageView.setVisibility(0);
-    this.fragment.mProgressBar.setVisibility(8);
-    this.fragment.mContentView.setVisibility(8);
+    // As in LoginFragment$3, an answer that arrives after onDestroyView is ignored.
+    if (this.fragment.mErrorMessageView != null)
+    {
+      String message = AppUtil.getErrorMessage(this.fragment.getActivity(), error);
+      this.fragment.mErrorMessageView.setText(message);
+      this.fragment.mErrorMessageView.setVisibility(0);
+      this.fragment.mProgressBar.setVisibility(8);
+      this.fragment.mContentView.setVisibility(8);
+    }
   }
 }

@@ -239,8 +239,9 @@ public class LoginFragment extends ActionBarFragment implements
 			addRequest(clientRegister);
 		}
 		Bundle bundle = getArguments();
-		// Any non-null arguments show an alert, even when "message" is absent.
-		if(bundle != null){
+		// Any non-null arguments show an alert, even when "message" is absent. A restored state
+		// brings back the alert already shown.
+		if(bundle != null && savedInstanceState == null){
 			String message = bundle.getString("message");
 			AlertDialogFragment.newInstance(message).show(getChildFragmentManager(), "alert");
 		}

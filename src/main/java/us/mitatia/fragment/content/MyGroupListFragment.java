@@ -155,13 +155,15 @@ public class MyGroupListFragment extends BaseRestaurantListFragment {
     }
 
     void showUserIcons(List<User> users) {
-        // A response can arrive after detach. Without an activity there is no inflater or
-        // resources, so nothing is drawn.
-        if (getActivity() == null) return;
+        // A response can arrive after detach or while no view exists. Without an activity there is
+        // no inflater or resources, and without a view no row; onActivityCreated draws users later.
+        if (getActivity() == null || userIcons == null) return;
 
         final LayoutInflater inflater = LayoutInflater.from(getActivity());
         final int dim = getResources().getDimensionPixelSize(2131296299);
 
+        // A reload draws the users again, so the icons drawn before are removed first.
+        userIcons.removeAllViews();
         for (final User user : users) {
             final ImageView view = (ImageView) inflater.inflate(2130903146, null);
 

@@ -93,17 +93,21 @@ public class RestaurantDetailFragment extends NoActionBarFragment
     // 通信エラー時のコールバック
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // Kept in a field so onCreateView can show the error again after the view is recreated.
+        // Kept in a field so onCreateView can show the error again after the view is recreated,
+        // and shown now only while the view exists.
         mErrorMessage = AppUtil.getErrorMessage(getActivity(), volleyError);
-        showError(mErrorMessage);
+        if (mContent != null) {
+            showError(mErrorMessage);
+        }
     }
 
     // 店舗情報取得のコールバック
     @Override
     public void onResponse(Restaurant restaurant) {
-        // mContent is null once the view has been destroyed. The response is then dropped without
-        // being stored in mRestaurant.
-        if (mContent == null) {
+        // A response that arrives after detach is dropped. One that arrives while the view is
+        // destroyed is kept in mRestaurant for onCreateView, and the child fragments get their
+        // views when this fragment's view is made again.
+        if (getActivity() == null) {
             return;
         }
 
@@ -136,8 +140,8 @@ public class RestaurantDetailFragment extends NoActionBarFragment
         // Went、いいね！したユーザー一覧
         fragmentTransaction.replace(R.id.mGoodUserListBody, ListedListFragment.newInstance(this, mRestaurant.getId()));
 
-        // NestedFragmentTransactionを実行
-        fragmentTransaction.commit();
+        // NestedFragmentTransactionを実行 (also after the state was saved, while in the background)
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     // ListedList のユーザーアイコンクリック時のコールバック
@@ -193,8 +197,8 @@ public class RestaurantDetailFragment extends NoActionBarFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls every injected view field. The null checks in onResponse and bindRestaurant rely
-        // on this.
+        // Nulls every injected view field. The null checks in onErrorResponse and bindRestaurant
+        // rely on this.
         ButterKnife.reset(this);
     }
 
@@ -275,8 +279,11 @@ public class RestaurantDetailFragment extends NoActionBarFragment
                             mInitRestaurant.setFavoriteStatus(status);
                         }
                         button.setChecked(true);
-                        // "like" and "went" are exclusive, so the other toggle is cleared.
-                        mWentToggle.setChecked(false);
+                        // "like" and "went" are exclusive, so the other toggle is cleared while
+                        // the view exists; a view made again binds the status anew.
+                        if (mWentToggle != null) {
+                            mWentToggle.setChecked(false);
+                        }
                         mRestaurant.setFavoriteStatus(status);
                         openEdit();
                     }
@@ -316,8 +323,11 @@ public class RestaurantDetailFragment extends NoActionBarFragment
                             mInitRestaurant.setFavoriteStatus(status);
                         }
                         button.setChecked(true);
-                        // "went" and "like" are exclusive, so the other toggle is cleared.
-                        mGoToggle.setChecked(false);
+                        // "went" and "like" are exclusive, so the other toggle is cleared while
+                        // the view exists.
+                        if (mGoToggle != null) {
+                            mGoToggle.setChecked(false);
+                        }
                         mRestaurant.setFavoriteStatus(status);
                         openEdit();
                     }
@@ -436,6 +446,10 @@ public class RestaurantDetailFragment extends NoActionBarFragment
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                // The view may have been destroyed before this runs; a view made again binds anew.
+                if (mGoToggle == null) {
+                    return;
+                }
                 String favoriteStatus = restaurant.getFavoriteStatus();
                 if (favoriteStatus != null && "went".equals(favoriteStatus)) {
                     mWentToggle.setChecked(true);

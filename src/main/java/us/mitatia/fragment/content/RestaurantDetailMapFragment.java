@@ -125,6 +125,11 @@ public class RestaurantDetailMapFragment extends NoActionBarFragment {
      */
     void showLocation(double latitude, double longitude) {
         GoogleMap map = getMap();
+        // No map (map services missing or not ready): nothing is shown, and the next resume tries
+        // again.
+        if (map == null) {
+            return;
+        }
         map.setMyLocationEnabled(true);
         LatLng latlng = new LatLng(latitude, longitude);
         CameraPosition cameraPosition = new CameraPosition.Builder().target(latlng).zoom(15.0F).build();

@@ -1,6 +1,8 @@
 package us.mitatia.fragment.content;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -12,8 +14,9 @@ import us.mitatia.listener.MitatiaWebViewClient;
  */
 class SettingFragment$1 extends MitatiaWebViewClient {
    final SettingFragment fragment;
-   // cookie of the last loaded resource, written back once the page has finished
+   // cookie of the last loaded resource and its host, written back once the page has finished
    String cookie;
+   String cookieHost;
 
    SettingFragment$1(SettingFragment fragment) {
       this.fragment = fragment;
@@ -22,6 +25,7 @@ class SettingFragment$1 extends MitatiaWebViewClient {
 
    public void onLoadResource(WebView view, String url) {
       this.cookie = CookieManager.getInstance().getCookie(url);
+      this.cookieHost = Uri.parse(url).getHost();
    }
 
    public void onPageFinished(WebView view, String url) {
@@ -31,7 +35,10 @@ class SettingFragment$1 extends MitatiaWebViewClient {
          this.fragment.webView.setVisibility(0);
          this.fragment.progressBar.setVisibility(8);
          CookieManager cookieManager = CookieManager.getInstance();
-         cookieManager.setCookie(url, this.cookie);
+         // Only a cookie of the page's own host is written back onto it.
+         if(this.cookie != null && TextUtils.equals(this.cookieHost, Uri.parse(url).getHost())) {
+            cookieManager.setCookie(url, this.cookie);
+         }
       }
 
    }

@@ -1,6 +1,8 @@
 package us.mitatia.fragment.content;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -14,8 +16,9 @@ import us.mitatia.listener.MitatiaWebViewClient;
  */
 class SignUpFragment$1 extends MitatiaWebViewClient {
    final SignUpFragment fragment;
-   // cookie of the last loaded resource, written back once the page has finished
+   // cookie of the last loaded resource and its host, written back once the page has finished
    String cookie;
+   String cookieHost;
 
    SignUpFragment$1(SignUpFragment fragment) {
       this.fragment = fragment;
@@ -24,6 +27,7 @@ class SignUpFragment$1 extends MitatiaWebViewClient {
 
    public void onLoadResource(WebView view, String url) {
       this.cookie = CookieManager.getInstance().getCookie(url);
+      this.cookieHost = Uri.parse(url).getHost();
    }
 
    public void onPageFinished(WebView view, String url) {
@@ -31,8 +35,11 @@ class SignUpFragment$1 extends MitatiaWebViewClient {
       this.fragment.webView.setVisibility(0);
       this.fragment.progressBar.setVisibility(8);
       CookieManager cookieManager = CookieManager.getInstance();
-      // Writes back the cookie captured by the last onLoadResource, for the finished page's url.
-      cookieManager.setCookie(url, this.cookie);
+      // Writes back the cookie captured by the last onLoadResource, for the finished page's url,
+      // when that resource is of the page's own host.
+      if(this.cookie != null && TextUtils.equals(this.cookieHost, Uri.parse(url).getHost())) {
+         cookieManager.setCookie(url, this.cookie);
+      }
       // Landing on the inactive-account page shows a toast and closes the sign-up content.
       if(url.endsWith("/webview/account/inactive")) {
          Toast.makeText(this.fragment.getActivity(), 2131427477, 1).show();

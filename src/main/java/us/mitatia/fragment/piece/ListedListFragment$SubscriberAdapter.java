@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
 
 import java.util.ArrayList;
@@ -89,21 +90,31 @@ class ListedListFragment$SubscriberAdapter extends BaseAdapter {
 
         User user = getUser(position);
 
+        // The image request still pending for a recycled row is cancelled.
+        ImageContainer container = (ImageContainer) holder.thumbnail.getTag();
+        if (container != null) {
+            container.cancelRequest();
+        }
+
         String userImageUrl = user.getThumbnailUrl();
         ImageListener listener0 = ImageLoader.getImageListener(
                 holder.thumbnail, 2130837746, 0);
         // Decodes at most 200x200. The placeholder shows until the image loads, and 0 means no
-        // error image is set.
-        imageLoader.get(userImageUrl, listener0, 200, 200);
+        // error image is set. The container is kept in the tag for the next bind of this row.
+        holder.thumbnail.setTag(imageLoader.get(userImageUrl, listener0, 200, 200));
 
         holder.name.setText(user.getName());
-        // "went" sets an icon and the score, while "like" sets only an icon. Any other type leaves
-        // the score view untouched.
+        // "went" sets an icon and the score, while "like" sets only an icon. Any other type shows
+        // neither, so a recycled row keeps nothing of its last user.
         if ("went".equals(user.getFavoriteType())) {
             holder.score.setCompoundDrawablesWithIntrinsicBounds(2130837730, 0,0,0);
             holder.score.setText(String.valueOf(user.getFavoriteScore()));
         } else if ("like".equals(user.getFavoriteType())) {
             holder.score.setCompoundDrawablesWithIntrinsicBounds(2130837640,0,0,0);
+            holder.score.setText("");
+        } else {
+            holder.score.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.score.setText("");
         }
         return convertView;
     }

@@ -108,7 +108,8 @@ public class ListedListFragment extends NestedFragment implements
         } else {
             users.addAll(data.second);
         }
-        updateList(getAdapter(), totalCount, data.second);
+        // Before onCreateView there is no list or adapter; onCreateView shows the users held.
+        updateList(listView != null ? getAdapter() : null, totalCount, data.second);
     }
 
     @Override

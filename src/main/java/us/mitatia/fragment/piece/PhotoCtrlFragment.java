@@ -121,6 +121,8 @@ public class PhotoCtrlFragment extends NestedFragment implements
                 Context.MODE_PRIVATE);
         InputStream in = resolver.openInputStream(kitkatPickIntent.getData());
         ByteStreams.copy(in, fos);
+        in.close();
+        fos.close();
         notifyPhotoPath(getActivity().getFileStreamPath(image)
                 .getAbsolutePath());
     }
@@ -173,8 +175,8 @@ public class PhotoCtrlFragment extends NestedFragment implements
         } else {
             Intent i = new Intent();
             i.setAction(Intent.ACTION_PICK);
-            i.setData(Images.Media.EXTERNAL_CONTENT_URI);
-            i.setType("image/*");
+            // setType alone would clear the data, so both are set together.
+            i.setDataAndType(Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             startActivityForResult(i, 0);
         }
     }
@@ -194,6 +196,7 @@ public class PhotoCtrlFragment extends NestedFragment implements
         cursor.moveToFirst();
         String imagePath = cursor.getString(cursor
                 .getColumnIndex(Media.DATA));
+        cursor.close();
 
         if (imagePath != null) {
             handleImagePath(imagePath);
@@ -256,6 +259,16 @@ public class PhotoCtrlFragment extends NestedFragment implements
         Bundle arguments = getArguments();
         restaurantId = arguments.getLong("restaurantId");
         imageLoader = new ImageLoader(requestQueue, new LruImageCache());
+        // The camera writes to photoUri, which outlives a fragment made again meanwhile.
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override

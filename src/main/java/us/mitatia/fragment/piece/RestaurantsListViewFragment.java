@@ -226,6 +226,8 @@ public class RestaurantsListViewFragment extends RestaurantsFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The target fragment is the listener, also when the system made this fragment again.
+        listener = (OnRestaurantListEventListener) getTargetFragment();
 
         Bundle args = getArguments();
         if (args != null) {

@@ -98,6 +98,8 @@ public class RestaurantsMapViewFragment extends RestaurantsFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The target fragment is the listener, also when the system made this fragment again.
+        listener = (OnRestaurantListEventListener) getTargetFragment();
 
         // The map lives in a child fragment placed in R.id.restaurant_map_view_map. Its map is
         // fetched later, not here.

@@ -272,12 +272,17 @@ public class ReviewListFragment extends NestedFragment implements
 			final Review review = getReview(position);
 			final User reviewer = review.getReviewer();
 
+			// The icon request still pending for a recycled row is cancelled.
+			ImageLoader.ImageContainer container = (ImageLoader.ImageContainer) holder.reviewerIcon.getTag();
+			if (container != null) {
+				container.cancelRequest();
+			}
 			String iconUrl = reviewer.getThumbnailUrl();
 			ImageLoader.ImageListener listener =
 					ImageLoader.getImageListener(holder.reviewerIcon, R.drawable.avatar, 0);
 			// The icon is decoded at no more than 200x200. The avatar drawable shows until it
 			// loads, and 0 means no image is set on error.
-			imageLoader.get(iconUrl, listener, 200, 200);
+			holder.reviewerIcon.setTag(imageLoader.get(iconUrl, listener, 200, 200));
 
 			holder.reviewerName.setText(reviewer.getName());
 			holder.reviewerInfo.setText(AppUtil.formatUserSummary(reviewer));
@@ -296,6 +301,8 @@ public class ReviewListFragment extends NestedFragment implements
 						Calendar.MONTH, Calendar.LONG, Locale.ENGLISH);
 				String text = "visited in " + month + ", " + year;
 				holder.visitOn.setText(text);
+			} else {
+				holder.visitOn.setText("");
 			}
 
 			holder.title.setText(

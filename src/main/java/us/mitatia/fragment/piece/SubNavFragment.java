@@ -112,8 +112,10 @@ public class SubNavFragment extends ContentFragment implements DialogInterface.O
 		@Override
 		public void onErrorResponse(VolleyError e) {
 			// This request only runs when not in login-skip mode, so the button still offers
-			// logout even if the profile fails to load.
-			authButtonView.setText(R.string.logout);
+			// logout even if the profile fails to load. Without a view there is no button.
+			if (authButtonView != null) {
+				authButtonView.setText(R.string.logout);
+			}
 		}
 	};
 
@@ -155,6 +157,8 @@ public class SubNavFragment extends ContentFragment implements DialogInterface.O
 			ClientState state = getClientState();
 			state.setLoginSkip(true);
 			state.setName(null);
+			// A view made again shows no profile.
+			user = null;
 			hideLoading();
 		}
 	};

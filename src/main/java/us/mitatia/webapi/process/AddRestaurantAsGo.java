@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 import us.mitatia.R;
 import us.mitatia.webapi.request.Param;
@@ -32,7 +33,7 @@ public class AddRestaurantAsGo extends JsonRequest<Void> {
      * "<api_host>/my/restaurants/42/like.json".
      */
     static String buildLikeUrl(Context context, long restaurantId) {
-        return context.getString(R.string.api_host) + String.format("/my/restaurants/%d/like.json", restaurantId);
+        return context.getString(R.string.api_host) + String.format(Locale.US, "/my/restaurants/%d/like.json", restaurantId);
     }
 
     static String buildSecretJson(String secret) {

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 import us.mitatia.R;
 import us.mitatia.webapi.request.Param;
@@ -32,7 +33,7 @@ public class AddRestaurantAsWent extends JsonRequest<Void> {
      * "<api_host>/my/restaurants/42/went.json".
      */
     static String buildWentUrl(Context context, long restaurantId) {
-        return context.getString(R.string.api_host) + String.format("/my/restaurants/%d/went.json", restaurantId);
+        return context.getString(R.string.api_host) + String.format(Locale.US, "/my/restaurants/%d/went.json", restaurantId);
     }
 
     static String buildSecretJson(String secret) {

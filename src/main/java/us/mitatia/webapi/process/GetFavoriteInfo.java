@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 import us.mitatia.R;
 import us.mitatia.model.Favorite;
@@ -32,7 +33,7 @@ public class GetFavoriteInfo extends Request<Favorite> {
     static String buildFavoriteUrl(Context context, long restaurantId, String secret) {
         // The secret is inserted as passed, so it must not need URL encoding. For example,
         // restaurant 42 gives "<api_host>/my/restaurants/42/favorite.json?secret=<secret>".
-        return context.getString(R.string.api_host) + String.format("/my/restaurants/%d/favorite.json?secret=%s", restaurantId, secret);
+        return context.getString(R.string.api_host) + String.format(Locale.US, "/my/restaurants/%d/favorite.json?secret=%s", restaurantId, secret);
     }
 
     @Override

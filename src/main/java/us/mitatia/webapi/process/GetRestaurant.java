@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 import us.mitatia.model.Restaurant;
 import us.mitatia.webapi.request.Param;
@@ -26,7 +27,7 @@ public class GetRestaurant extends GetRequest<Restaurant> {
      * super() call.
      */
     static String buildPath(long restaurantId) {
-        return String.format("/restaurants/%d.json", restaurantId);
+        return String.format(Locale.US, "/restaurants/%d.json", restaurantId);
     }
 
     /**

@@ -12,6 +12,7 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
+import java.util.Locale;
 
 import us.mitatia.model.Review;
 import us.mitatia.webapi.request.CursorParam;
@@ -32,7 +33,7 @@ public class GetReviews extends GetRequest<Pair<Integer, List<Review>>> {
      * the super() call.
      */
     static String buildPath(long restaurantId) {
-        return String.format("/restaurants/%d/reviews.json", restaurantId);
+        return String.format(Locale.US, "/restaurants/%d/reviews.json", restaurantId);
     }
 
     /**

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 import us.mitatia.model.User;
 import us.mitatia.webapi.request.Param;
@@ -25,7 +26,7 @@ public class GetUser extends GetRequest<User> {
      * e.g. userId 7 gives /users/7.json. Static because it is evaluated in the super() call.
      */
     static String buildPath(int userId) {
-        return String.format("/users/%d.json", userId);
+        return String.format(Locale.US, "/users/%d.json", userId);
     }
 
     /**

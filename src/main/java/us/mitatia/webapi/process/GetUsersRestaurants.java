@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.Response;
 
 import java.util.List;
+import java.util.Locale;
 
 import us.mitatia.model.Filter;
 import us.mitatia.model.Restaurant;
@@ -19,6 +20,6 @@ public class GetUsersRestaurants extends GetRestaurants {
      * GetRestaurants.
      */
     static String buildPath(int usersId) {
-        return String.format("/users/%d/restaurants.json", usersId);
+        return String.format(Locale.US, "/users/%d/restaurants.json", usersId);
     }
 }

@@ -10,6 +10,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 import us.mitatia.R;
 
@@ -30,7 +31,7 @@ public class PhotoDelete extends Request<Void> {
      * /my/favorite_restaurant_photos/12.json?secret=abc.
      */
     static String buildUrl(Context context, int photoId, String secret) {
-        return context.getString(R.string.protocol_host) + String.format("/my/favorite_restaurant_photos/%d.json?secret=%s", photoId, secret);
+        return context.getString(R.string.protocol_host) + String.format(Locale.US, "/my/favorite_restaurant_photos/%d.json?secret=%s", photoId, secret);
     }
 
     /**

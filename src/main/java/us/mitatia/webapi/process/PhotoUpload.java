@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 
@@ -33,7 +34,7 @@ public class PhotoUpload extends JsonRequest<Integer> {
     }
 
     static String buildUrl(Context context, long restaurantId) {
-        return context.getString(R.string.protocol_host) + String.format("/my/restaurants/%d/photos.json", restaurantId);
+        return context.getString(R.string.protocol_host) + String.format(Locale.US, "/my/restaurants/%d/photos.json", restaurantId);
     }
 
     /**

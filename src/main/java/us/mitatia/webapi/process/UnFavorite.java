@@ -12,6 +12,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 import us.mitatia.R;
 
@@ -37,7 +38,7 @@ public class UnFavorite extends Request<Void> {
 	 */
 	static String buildUnFavoriteUrl(Context context, long restaurantId, String secret) {
 		return context.getString(R.string.api_host_url)
-				+ String.format("/my/restaurants/%d.json?secret=%s",
+				+ String.format(Locale.US, "/my/restaurants/%d.json?secret=%s",
 						restaurantId, secret);
 	}
 

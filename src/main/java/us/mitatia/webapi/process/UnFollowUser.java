@@ -12,6 +12,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 import us.mitatia.R;
 
@@ -38,7 +39,7 @@ public class UnFollowUser extends Request<Void> {
 	 */
 	static String buildUnFollowUrl(Context context, int userId, String secret) {
 		return context.getString(R.string.api_host_url)
-				+ String.format("/my/followings/%d.json?secret=%s", userId,
+				+ String.format(Locale.US, "/my/followings/%d.json?secret=%s", userId,
 						secret);
 	}
 

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 import us.mitatia.R;
 import us.mitatia.webapi.request.FavoriteParam;
@@ -33,7 +34,7 @@ public class UpdateFavoriteInfo extends JsonRequest<Void> {
 
 	static String buildUpdateFavoriteUrl(Context context, long restaurantId) {
 		return context.getString(R.string.api_host_url)
-				+ String.format("/my/restaurants/%d.json", restaurantId);
+				+ String.format(Locale.US, "/my/restaurants/%d.json", restaurantId);
 	}
 
 	@Override

@@ -11,4 +11,6 @@ public final class PersonBuffer implements Iterable<Person> {
 
     @Override
     public Iterator<Person> iterator() { return people.iterator(); }
+
+    public void close() {}
 }
