@@ -232,6 +232,13 @@ public class FollowTest extends AppTestCase {
     @Test
     public void googlePlusFriendsAreFoundAndAllFollowed() throws Exception {
         openFindFriends();
+        // friends that cannot be loaded close the screen, as a failed sign-in does
+        int[] changes = {0};
+        activity.getSupportFragmentManager().addOnBackStackChangedListener(() -> changes[0]++);
+        server.setUnavailable("/stub/google_oauth2/friends");
+        click(R.id.find_by_google_plus);
+        waitFor(() -> changes[0] == 2 && current() instanceof FindFriendsFragment);
+        server.setUnavailable(null);
         click(R.id.find_by_google_plus);
         assertEquals("3 friends found", found(3));
         click(R.id.follow_all);

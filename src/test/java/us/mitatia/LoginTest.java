@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.facebook.Session;
+import com.google.android.gms.plus.PlusClient;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -107,6 +108,11 @@ public class LoginTest extends AppTestCase {
     @Test
     public void googlePlusLoginSignsInAsTheMatchingUser() {
         launchToLogin();
+        // a failed sign-in leaves the form usable
+        PlusClient.setStubOutcome("fail");
+        click(R.id.login_google_plus);
+        waitFor(() -> current().getChildFragmentManager().findFragmentByTag("loading") == null
+                || !current().getChildFragmentManager().findFragmentByTag("loading").isAdded());
         click(R.id.login_google_plus);
         waitFor(() -> current() instanceof MyListFragment);
         assertEquals(1, state().getId());

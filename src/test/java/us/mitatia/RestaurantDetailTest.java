@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,6 +119,17 @@ public class RestaurantDetailTest extends AppTestCase {
 
         click(R.id.back_button);
         assertTrue(current() instanceof MyListFragment);
+
+        // the answer comes while another screen covers the detail; it shows on the way back
+        tapRow("Sushi Kaze");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Fragment detail = current();
+        activity.onContentOpened(Content.SETTING, null);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> detail.getChildFragmentManager().findFragmentById(R.id.mReviewListBody) != null);
+        activity.onBackPressed();
+        waitFor(() -> current() == detail && find(R.id.content).getVisibility() == View.VISIBLE);
+        assertEquals("Sushi Kaze", text(R.id.restaurant_name));
     }
 
     @Test

@@ -38,6 +38,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import us.mitatia.db.RestaurantDao;
@@ -400,6 +401,10 @@ public class RestaurantListTest extends AppTestCase {
             drag(list(), 100, 300, 100, 10);
         }
         waitFor(() -> names().size() == 24);
+        // a search while the next page is still asked for shows only what it finds
+        ((AllRestaurantFragment) current()).onReachBottom();
+        search("Sus");
+        expectNames("Sushi Kaze", "Sushi Mori");
         search("zzz");
         waitFor(() -> view(R.id.not_found).isShown());
         ((ViewGroup) view(R.id.not_found)).getChildAt(0).performClick();
@@ -459,6 +464,17 @@ public class RestaurantListTest extends AppTestCase {
         assertEquals(3, ((ViewGroup) view(R.id.user_icons)).getChildCount());
         search("S");
         expectNames("Sakura Tei", "Sushi Kaze", "Smokehouse 52");
+        // the first answer comes while another screen covers this one; all shows on the way back
+        activity.onContentOpened(Content.MY_GROUPS_LIST, null);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onContentOpened(Content.SETTING, null);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> { Thread.sleep(1000); return true; });
+        activity.onBackPressed();
+        expectNames("Sakura Tei", "Sushi Kaze", "Trattoria Lucca", "Luigi's Pizzeria", "Astoria Taverna",
+                "Café Lumière", "Pasta Fresca", "Brooklyn Smoke", "Pizza Forno", "Dumbo Dumplings",
+                "Noodle Lab", "Taqueria Luna", "Smokehouse 52");
+        assertEquals(3, ((ViewGroup) view(R.id.user_icons)).getChildCount());
         view(R.id.show_following_users).performClick();
         waitFor(() -> activity.getCurrentContent() == Content.FOLLOWING_USERS);
     }
@@ -467,6 +483,17 @@ public class RestaurantListTest extends AppTestCase {
 
     @Test
     public void rowPanelSetsWentAndGoOnTheServerAndRemoves() throws Exception {
+        // the device's locale writes numbers in Arabic digits; the calls still name the restaurants
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            rowPanel();
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    void rowPanel() throws Exception {
         launchLoggedIn();
         waitFor(() -> names().size() == 12);
         openPanel("Brooklyn Smoke").findViewById(R.id.btn_visited).performClick();
@@ -481,6 +508,23 @@ public class RestaurantListTest extends AppTestCase {
 
         headerMenu(Content.ALL_RESTAURANTS);
         waitFor(() -> current() instanceof AllRestaurantFragment && names().size() == 20);
+
+        // a left swipe closes the row left open below it on a scrolled list
+        ListView l = list();
+        openPanel(((Restaurant) l.getItemAtPosition(2)).getName());
+        l.setSelection(1);
+        Canvas frame = new Canvas(Bitmap.createBitmap(l.getWidth(), l.getHeight(), Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            l.draw(frame);
+            return l.getFirstVisiblePosition() == 1 && l.getChildAt(1).getLeft() < 0;
+        });
+        float y = l.getChildAt(0).getTop() + l.getChildAt(0).getHeight() / 2f;
+        drag(l, 200, y, 20, y);
+        waitFor(() -> {
+            l.draw(frame);
+            return l.getChildAt(0).getLeft() < 0 && l.getChildAt(1).getLeft() == 0;
+        });
+
         openPanel("Sunny Side Diner").findViewById(R.id.edit_button).performClick();
         waitFor(() -> activity.getCurrentContent() == Content.EDIT);
         assertTrue(serverList().contains("Sunny Side Diner:like"));

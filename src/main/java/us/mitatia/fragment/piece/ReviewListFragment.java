@@ -94,7 +94,8 @@ public class ReviewListFragment extends NestedFragment implements
 		} else {
 			this.reviews.addAll(reviews.second);
 		}
-		appendReviews(getAdapter(), totalCount, reviews.second);
+		// Before onCreateView there is no list or adapter; onCreateView shows the reviews held.
+		appendReviews(listView != null ? getAdapter() : null, totalCount, reviews.second);
 	}
 
 	@Override
