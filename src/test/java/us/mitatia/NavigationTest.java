@@ -134,6 +134,12 @@ public class NavigationTest extends AppTestCase {
         assertNull(state().getName());
         assertEquals(activity.getString(R.string.login), text(R.id.slide_menu_auth));
         assertFalse(find(R.id.slide_menu_header).getVisibility() == 0);
+        // the same after the screen is made again, as on a rotation
+        controller.recreate();
+        activity = controller.get();
+        waitFor(() -> find(R.id.slide_menu_auth) != null);
+        assertEquals(activity.getString(R.string.login), text(R.id.slide_menu_auth));
+        assertFalse(find(R.id.slide_menu_header).getVisibility() == 0);
         HttpURLConnection info = (HttpURLConnection) new URL("http://localhost:18080/my/info.json?secret=" + secret).openConnection();
         assertEquals(401, info.getResponseCode());
     }

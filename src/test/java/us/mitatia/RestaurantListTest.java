@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -28,6 +29,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
@@ -205,6 +207,14 @@ public class RestaurantListTest extends AppTestCase {
                 "Pizza Forno", "Shanghai Garden");
         assertEquals("5.0 - 4.5", ((TextView) list().getAdapter().getView(0, null, list())).getText());
         assertEquals(12, dao().queryBuilder().where(RestaurantDao.Properties.SyncFlag.eq(true)).count());
+
+        // the system ends the app in the background and brings it back from its saved state
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup(saved);
+        activity = controller.get();
+        waitFor(() -> names().size() == 12);
 
         // listed from elsewhere; a pull at the top of the list shows it
         HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:18080/my/restaurants/1002/like.json").openConnection();

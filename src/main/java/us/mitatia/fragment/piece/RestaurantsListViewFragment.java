@@ -226,8 +226,9 @@ public class RestaurantsListViewFragment extends RestaurantsFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The target fragment is the listener, also when the system made this fragment again.
-        listener = (OnRestaurantListEventListener) getTargetFragment();
+        // The parent fragment, which newInstance was given, is the listener, also when the system
+        // made this fragment again.
+        listener = (OnRestaurantListEventListener) getParentFragment();
 
         Bundle args = getArguments();
         if (args != null) {

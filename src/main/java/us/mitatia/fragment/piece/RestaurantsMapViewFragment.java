@@ -98,8 +98,9 @@ public class RestaurantsMapViewFragment extends RestaurantsFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The target fragment is the listener, also when the system made this fragment again.
-        listener = (OnRestaurantListEventListener) getTargetFragment();
+        // The parent fragment, which newInstance was given, is the listener, also when the system
+        // made this fragment again.
+        listener = (OnRestaurantListEventListener) getParentFragment();
 
         // The map lives in a child fragment placed in R.id.restaurant_map_view_map. Its map is
         // fetched later, not here.
