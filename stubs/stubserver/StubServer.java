@@ -41,6 +41,7 @@ public final class StubServer {
     private final ExecutorService pool;
     private final Store store;
     private volatile String unavailable;
+    private volatile int refusal = 503;
     private final AtomicInteger refused = new AtomicInteger();
 
     /** Usage: StubServer &lt;data-file&gt; [port] (default port 18080). */
@@ -101,7 +102,13 @@ public final class StubServer {
     public void setSignInAccount(String service, String socialId) { store.setSignIn(service, socialId); }
 
     /** Makes calls whose path starts with pathPrefix answer 503 as if the service were down; null ends it. */
-    public void setUnavailable(String pathPrefix) { unavailable = pathPrefix; }
+    public void setUnavailable(String pathPrefix) { setUnavailable(pathPrefix, 503); }
+
+    /** As setUnavailable, answering with the status given, such as 400 for a refused token. */
+    public void setUnavailable(String pathPrefix, int status) {
+        refusal = status;
+        unavailable = pathPrefix;
+    }
 
     /** How many calls an outage has answered 503 so far. */
     public int getRefusedCount() { return refused.get(); }
@@ -273,7 +280,7 @@ public final class StubServer {
         String down = unavailable;
         if (down != null && r.path.startsWith(down)) {
             refused.incrementAndGet();
-            throw new Store.Fail(503, "The service is unavailable. Please try again later.");
+            throw new Store.Fail(refusal, "The service is unavailable. Please try again later.");
         }
         // --- the app's web API ---
         if (at(r, "POST", "/client/register.json") != null) return s.register();

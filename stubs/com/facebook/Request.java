@@ -89,6 +89,10 @@ public class Request {
         public String getName() { return json.optString("name", null); }
 
         @Override
-        public Object getProperty(String propertyName) { return json.opt(propertyName); }
+        public Object getProperty(String propertyName) {
+            // a property the account does not give, sent as null, is absent
+            Object value = json.opt(propertyName);
+            return value == JSONObject.NULL ? null : value;
+        }
     }
 }

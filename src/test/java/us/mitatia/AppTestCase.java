@@ -1,6 +1,7 @@
 package us.mitatia;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -23,6 +24,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 import us.mitatia.fragment.content.MyListFragment;
 import us.mitatia.model.ClientState;
+import us.mitatia.model.Content;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +60,37 @@ public abstract class AppTestCase {
         activity = controller.get();
         idle();
         return activity;
+    }
+
+    /**
+     * The system ends the app in the background and starts it again from its saved state.
+     */
+    protected void restoreFromSavedState() {
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup(saved);
+        activity = controller.get();
+        idle();
+    }
+
+    /**
+     * Covers the content shown with the settings screen before any answer to it can arrive, and
+     * returns the covered content.
+     */
+    protected Fragment cover() {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Fragment covered = current();
+        activity.onContentOpened(Content.SETTING, null);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return covered;
+    }
+
+    /** Lets the answers to the covered content arrive, then goes back to it. */
+    protected void uncover() {
+        waitFor(() -> { Thread.sleep(1000); return true; });
+        activity.onBackPressed();
+        idle();
     }
 
     /**

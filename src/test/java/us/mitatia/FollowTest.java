@@ -31,6 +31,7 @@ import us.mitatia.fragment.content.MyFollowersFragment;
 import us.mitatia.fragment.content.MyListFragment;
 import us.mitatia.fragment.content.RestaurantDetailFragment;
 import us.mitatia.fragment.content.UsersListFragment;
+import us.mitatia.model.Content;
 import us.mitatia.model.Restaurant;
 
 import static org.junit.Assert.assertEquals;
@@ -178,6 +179,17 @@ public class FollowTest extends AppTestCase {
         openRow(R.id.user_list, 3);
         waitForUsersPage("Grace Hill");
         assertFalse(((ToggleButton) find(R.id.follow_toggle)).isChecked());
+
+        // the first page, or its failure, comes while another screen covers the list
+        activity.onContentOpened(Content.MY_FOLLOWERS, null);
+        cover();
+        uncover();
+        waitFor(() -> current() instanceof MyFollowersFragment && list(R.id.user_list).getChildCount() >= 4);
+        server.setUnavailable("/my/followers.json");
+        activity.onContentOpened(Content.MY_FOLLOWERS, null);
+        cover();
+        uncover();
+        waitFor(() -> find(R.id.error_message) != null && find(R.id.error_message).isShown());
     }
 
     @Test
@@ -219,6 +231,15 @@ public class FollowTest extends AppTestCase {
     @Test
     public void facebookFriendsAreFoundAndFollowedOneByOne() throws Exception {
         openFindFriends();
+        // friends refused with 400 are asked for again once after a new sign-in, then no more
+        int refused = server.getRefusedCount();
+        server.setUnavailable("/stub/facebook/friends", 400);
+        click(R.id.find_by_facebook);
+        waitFor(() -> server.getRefusedCount() >= refused + 2);
+        waitFor(() -> { Thread.sleep(1000); return true; });
+        assertEquals(refused + 2, server.getRefusedCount());
+        server.setUnavailable(null);
+        backToFindFriends();
         click(R.id.find_by_facebook);
         assertEquals("3 friends found", found(3));
         assertEquals("Frank Green", rowText(R.id.friend_list, 2, R.id.name));

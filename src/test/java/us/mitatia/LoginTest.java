@@ -48,6 +48,13 @@ public class LoginTest extends AppTestCase {
         assertEquals(activity.getString(R.string.error_message_network), text(R.id.error_message));
         assertFalse(find(R.id.content).isShown());
         assertNull(state().getSecret());
+
+        // a failure that comes while another screen covers the login screen
+        activity.onContentClosed(Content.LOGIN, null);
+        cover();
+        uncover();
+        assertTrue(current() instanceof LoginFragment);
+        assertNull(state().getSecret());
     }
 
     @Test
@@ -131,6 +138,13 @@ public class LoginTest extends AppTestCase {
         click(R.id.login_facebook);
         assertEquals(activity.getString(R.string.network_error_message), dialogMessage());
         assertTrue(current() instanceof LoginFragment);
+
+        // an account that gives no email reaches the server, which links no user to it
+        server.setSignInAccount("facebook", "fb1999");
+        click(R.id.login_facebook);
+        waitFor(() -> current().getChildFragmentManager().findFragmentByTag("loading") == null
+                || !current().getChildFragmentManager().findFragmentByTag("loading").isAdded());
+        assertTrue(state().isLoginSkip());
     }
 
     @Test

@@ -3,6 +3,7 @@ package us.mitatia;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -122,14 +123,21 @@ public class RestaurantDetailTest extends AppTestCase {
 
         // the answer comes while another screen covers the detail; it shows on the way back
         tapRow("Sushi Kaze");
-        activity.getSupportFragmentManager().executePendingTransactions();
-        Fragment detail = current();
-        activity.onContentOpened(Content.SETTING, null);
-        activity.getSupportFragmentManager().executePendingTransactions();
+        Fragment detail = cover();
         waitFor(() -> detail.getChildFragmentManager().findFragmentById(R.id.mReviewListBody) != null);
         activity.onBackPressed();
         waitFor(() -> current() == detail && find(R.id.content).getVisibility() == View.VISIBLE);
         assertEquals("Sushi Kaze", text(R.id.restaurant_name));
+
+        // the answer comes after the app went to the background and saved its state
+        click(R.id.back_button);
+        tapRow("Sushi Kaze");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Fragment shown = current();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        waitFor(() -> shown.getChildFragmentManager().findFragmentById(R.id.mReviewListBody) != null);
+        controller.restart().resume();
+        waitFor(() -> find(R.id.content).getVisibility() == View.VISIBLE && find(R.id.mReviewListBody).isShown());
     }
 
     @Test
@@ -165,6 +173,14 @@ public class RestaurantDetailTest extends AppTestCase {
         assertEquals("No review yet.", text(R.id.empty_text));
         assertEquals("No photo", ((TextView) find(R.id.mPhotosBody).findViewById(R.id.text)).getText().toString());
 
+        // Go is saved while another screen covers the detail; the editor opens over it
+        find(R.id.btn_favor).performClick();
+        cover();
+        waitFor(() -> current() instanceof EditFragment);
+        assertTrue(get("/restaurants/1007.json").contains("\"favorite_status\":\"like\""));
+        activity.onBackPressed();
+        activity.onBackPressed();
+        waitFor(() -> current() instanceof RestaurantDetailFragment && find(R.id.btn_visited) != null);
         click(R.id.btn_visited);
         waitFor(() -> current() instanceof EditFragment);
         assertTrue(get("/restaurants/1007.json").contains("\"favorite_status\":\"went\""));
@@ -183,6 +199,13 @@ public class RestaurantDetailTest extends AppTestCase {
         assertEquals("Network error. Please check your connection.", text(R.id.error_message));
         assertEquals(View.GONE, find(R.id.progress_bar).getVisibility());
         assertEquals(View.INVISIBLE, find(R.id.content).getVisibility());
+
+        // the same when the failure comes while another screen covers the detail
+        activity.onBackPressed();
+        tapRow("Sushi Kaze");
+        cover();
+        uncover();
+        waitFor(() -> current() instanceof RestaurantDetailFragment && find(R.id.error_message).isShown());
     }
 
     void assertCalls(String number) {

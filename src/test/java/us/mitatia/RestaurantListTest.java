@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -29,7 +28,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
@@ -208,12 +206,7 @@ public class RestaurantListTest extends AppTestCase {
         assertEquals("5.0 - 4.5", ((TextView) list().getAdapter().getView(0, null, list())).getText());
         assertEquals(12, dao().queryBuilder().where(RestaurantDao.Properties.SyncFlag.eq(true)).count());
 
-        // the system ends the app in the background and brings it back from its saved state
-        Bundle saved = new Bundle();
-        controller.saveInstanceState(saved);
-        controller.pause().stop().destroy();
-        controller = Robolectric.buildActivity(MainActivity.class).setup(saved);
-        activity = controller.get();
+        restoreFromSavedState();
         waitFor(() -> names().size() == 12);
 
         // listed from elsewhere; a pull at the top of the list shows it
@@ -335,6 +328,26 @@ public class RestaurantListTest extends AppTestCase {
         waitFor(() -> current() instanceof MyListFragment && filterPanel() != null);
         filterPanel().findViewById(R.id.apply_button).performClick();
         expectNames("Sushi Kaze");
+
+        // selectors whose answers come while another screen covers them show them on the way back
+        activity.onContentOpened(Content.CUISINE, null);
+        cover();
+        uncover();
+        waitFor(() -> position("Japanese") >= 0);
+        activity.onContentOpened(Content.AREA, null);
+        cover();
+        uncover();
+        waitFor(() -> position("Manhattan") >= 0);
+        server.setUnavailable("/master/");
+        activity.onContentOpened(Content.CUISINE, null);
+        cover();
+        uncover();
+        waitFor(() -> view(R.id.error_message).isShown());
+        activity.onContentOpened(Content.AREA, null);
+        cover();
+        uncover();
+        waitFor(() -> view(R.id.error_message).isShown());
+        server.setUnavailable(null);
     }
 
     // ---- search ----
@@ -476,11 +489,8 @@ public class RestaurantListTest extends AppTestCase {
         expectNames("Sakura Tei", "Sushi Kaze", "Smokehouse 52");
         // the first answer comes while another screen covers this one; all shows on the way back
         activity.onContentOpened(Content.MY_GROUPS_LIST, null);
-        activity.getSupportFragmentManager().executePendingTransactions();
-        activity.onContentOpened(Content.SETTING, null);
-        activity.getSupportFragmentManager().executePendingTransactions();
-        waitFor(() -> { Thread.sleep(1000); return true; });
-        activity.onBackPressed();
+        cover();
+        uncover();
         expectNames("Sakura Tei", "Sushi Kaze", "Trattoria Lucca", "Luigi's Pizzeria", "Astoria Taverna",
                 "Café Lumière", "Pasta Fresca", "Brooklyn Smoke", "Pizza Forno", "Dumbo Dumplings",
                 "Noodle Lab", "Taqueria Luna", "Smokehouse 52");

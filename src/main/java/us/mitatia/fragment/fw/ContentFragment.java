@@ -201,7 +201,9 @@ abstract public class ContentFragment extends SherlockFragment {
 
 	public void hideLoading() {
 		if (loadingDialog != null) {
-			loadingDialog.dismiss();
+			// Also when an answer comes after the state was saved, in the background or under
+			// another screen.
+			loadingDialog.dismissAllowingStateLoss();
 		}
 	}
 
