@@ -124,8 +124,7 @@ public class RestaurantDetailTest extends AppTestCase {
         // the answer comes while another screen covers the detail; it shows on the way back
         tapRow("Sushi Kaze");
         Fragment detail = cover();
-        waitFor(() -> detail.getChildFragmentManager().findFragmentById(R.id.mReviewListBody) != null);
-        activity.onBackPressed();
+        uncover();
         waitFor(() -> current() == detail && find(R.id.content).getVisibility() == View.VISIBLE);
         assertEquals("Sushi Kaze", text(R.id.restaurant_name));
 
