@@ -89,6 +89,7 @@ public abstract class AppTestCase {
     /** Lets the answers to the covered content arrive, then goes back to it. */
     protected void uncover() {
         waitFor(() -> { Thread.sleep(1000); return true; });
+        idle();
         activity.onBackPressed();
         idle();
     }
