@@ -147,6 +147,8 @@ public class RestaurantDetailTest extends AppTestCase {
         more(reviews, 5);
         ListView listers = listIn(R.id.mGoodUserListBody);
         more(listers, 5);
+        // the list of listers is as tall as its header and rows, within the dividers' pixels
+        waitFor(() -> Math.abs(listers.getChildAt(listers.getChildCount() - 1).getBottom() - listers.getHeight()) <= 2);
 
         reviews.findViewById(R.id.reviewer_balloon).performClick();
         assertTrue(startedUrl().startsWith("http://localhost:18080/reviews/"));
