@@ -259,16 +259,6 @@ public class PhotoCtrlFragment extends NestedFragment implements
         Bundle arguments = getArguments();
         restaurantId = arguments.getLong("restaurantId");
         imageLoader = new ImageLoader(requestQueue, new LruImageCache());
-        // The camera writes to photoUri, which outlives a fragment made again meanwhile.
-        if (savedInstanceState != null) {
-            photoUri = savedInstanceState.getParcelable("photoUri");
-        }
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override
