@@ -50,6 +50,7 @@ import us.mitatia.model.Restaurant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -548,6 +549,9 @@ public class RestaurantListTest extends AppTestCase {
         openPanel("Sunny Side Diner").findViewById(R.id.edit_button).performClick();
         waitFor(() -> activity.getCurrentContent() == Content.EDIT);
         assertTrue(serverList().contains("Sunny Side Diner:like"));
+        // the editor loads my entry without an error
+        waitLoaded();
+        assertNull(current().getChildFragmentManager().findFragmentByTag("alert"));
     }
 
     // ---- J18: call ----
