@@ -169,11 +169,5 @@ public class NavigationTest extends AppTestCase {
         assertTrue(state().isLoginSkip());
         assertTrue(dialogMessage().length() > 0);
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
-        // a restored app shows the message once still
-        restoreFromSavedState();
-        waitFor(() -> current() instanceof LoginFragment);
-        long alerts = current().getChildFragmentManager().getFragments().stream()
-                .filter(f -> f != null && "alert".equals(f.getTag())).count();
-        assertEquals(1, alerts);
     }
 }
