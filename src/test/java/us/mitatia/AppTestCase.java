@@ -172,6 +172,12 @@ public abstract class AppTestCase {
         return ((TextView) find(id)).getText().toString();
     }
 
+    /** Waits until the loading dialog of the current screen is gone. */
+    protected void waitLoaded() {
+        waitFor(() -> current().getChildFragmentManager().findFragmentByTag("loading") == null
+                || !current().getChildFragmentManager().findFragmentByTag("loading").isAdded());
+    }
+
     /**
      * The message of the dialog shown last, once one is showing.
      */

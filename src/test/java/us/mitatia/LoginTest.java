@@ -118,8 +118,7 @@ public class LoginTest extends AppTestCase {
         // a failed sign-in leaves the form usable
         PlusClient.setStubOutcome("fail");
         click(R.id.login_google_plus);
-        waitFor(() -> current().getChildFragmentManager().findFragmentByTag("loading") == null
-                || !current().getChildFragmentManager().findFragmentByTag("loading").isAdded());
+        waitLoaded();
         click(R.id.login_google_plus);
         waitFor(() -> current() instanceof MyListFragment);
         assertEquals(1, state().getId());
@@ -130,8 +129,7 @@ public class LoginTest extends AppTestCase {
         launchToLogin();
         Session.setStubOutcome("cancel");
         click(R.id.login_facebook);
-        waitFor(() -> current().getChildFragmentManager().findFragmentByTag("loading") == null
-                || !current().getChildFragmentManager().findFragmentByTag("loading").isAdded());
+        waitLoaded();
         assertNull(current().getChildFragmentManager().findFragmentByTag("alert"));
 
         Session.setStubOutcome("unknown-host");
@@ -142,8 +140,7 @@ public class LoginTest extends AppTestCase {
         // an account that gives no email reaches the server, which links no user to it
         server.setSignInAccount("facebook", "fb1999");
         click(R.id.login_facebook);
-        waitFor(() -> current().getChildFragmentManager().findFragmentByTag("loading") == null
-                || !current().getChildFragmentManager().findFragmentByTag("loading").isAdded());
+        waitLoaded();
         assertTrue(state().isLoginSkip());
     }
 

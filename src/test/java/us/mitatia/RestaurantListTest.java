@@ -241,11 +241,6 @@ public class RestaurantListTest extends AppTestCase {
         return row;
     }
 
-    /** Waits until the loading dialog of the current screen is gone. */
-    void waitLoaded() {
-        waitFor(() -> current().getChildFragmentManager().findFragmentByTag("loading") == null);
-    }
-
     // ---- J8: without an account ----
 
     @Test

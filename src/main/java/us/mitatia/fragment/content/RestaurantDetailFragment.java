@@ -140,7 +140,8 @@ public class RestaurantDetailFragment extends NoActionBarFragment
         // Went、いいね！したユーザー一覧
         fragmentTransaction.replace(R.id.mGoodUserListBody, ListedListFragment.newInstance(this, mRestaurant.getId()));
 
-        // NestedFragmentTransactionを実行 (also after the state was saved, while in the background)
+        // NestedFragmentTransactionを実行
+        // The state may have been saved by now, in the background or under another screen.
         fragmentTransaction.commitAllowingStateLoss();
     }
 
