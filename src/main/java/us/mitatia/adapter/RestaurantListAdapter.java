@@ -27,6 +27,7 @@ import java.util.List;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
+import us.mitatia.R;
 import us.mitatia.common.AppUtil;
 import us.mitatia.common.LruImageCache;
 import us.mitatia.model.IndexPath;
@@ -85,7 +86,7 @@ public class RestaurantListAdapter extends BaseAdapter {
         final ListHeaderViewHolder holder;
         if (convertView == null) {
             // A recycled header view already carries its holder, so only the text needs rebinding.
-            convertView = inflater.inflate(2130903068, null);
+            convertView = inflater.inflate(R.layout.list_header_rating, null);
             assert convertView != null;
             holder = new ListHeaderViewHolder(convertView);
             convertView.setTag(holder);
@@ -102,7 +103,7 @@ public class RestaurantListAdapter extends BaseAdapter {
 
         final ListRowViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2130903132, null);
+            convertView = inflater.inflate(R.layout.row_restaurant, null);
             assert convertView != null;
             holder = new ListRowViewHolder(convertView);
             convertView.setTag(holder);
@@ -124,7 +125,7 @@ public class RestaurantListAdapter extends BaseAdapter {
 
         String thumbnailUrl = restaurant.getThumbnailUrl();
         ImageListener listener = ImageLoader.getImageListener(
-                holder.mRestaurantImage, 2130837746, 0);
+                holder.mRestaurantImage, R.drawable.img_placeholder, 0);
         // The container is kept in the tag so the next bind of this view can cancel it.
         holder.mRestaurantImage.setTag(
                 imageLoader.get(thumbnailUrl, listener, 200, 200));
@@ -144,7 +145,7 @@ public class RestaurantListAdapter extends BaseAdapter {
         // restaurant.
         if (restaurant.isMyScore()) {
             holder.mRating.setTextColor(
-                    context.getResources().getColor(2131165226));
+                    context.getResources().getColor(R.color.my_score));
         }
         else {
             holder.mRating.setTextColor(Color.WHITE);
@@ -153,14 +154,14 @@ public class RestaurantListAdapter extends BaseAdapter {
         // With showFavoriteStatus off, every row gets the same icon as a "went" row.
         if (showFavoriteStatus) {
             if ("went".equals(restaurant.getFavoriteStatus())) {
-                holder.mFavIcon.setImageResource(2130837733);
+                holder.mFavIcon.setImageResource(R.drawable.ic_status_went);
             }
             else {
-                holder.mFavIcon.setImageResource(2130837805);
+                holder.mFavIcon.setImageResource(R.drawable.ic_status_want);
             }
         } 
         else {
-            holder.mFavIcon.setImageResource(2130837733);
+            holder.mFavIcon.setImageResource(R.drawable.ic_status_went);
         }
 
         holder.mRestaurantName.setText(restaurant.getName());
@@ -168,13 +169,13 @@ public class RestaurantListAdapter extends BaseAdapter {
         // Show the closed label and switch text colors for restaurants that are not open
         if (isOpened) {
             holder.mClosed.setVisibility(View.GONE);
-            int color = context.getResources().getColor(2131165223);
+            int color = context.getResources().getColor(R.color.brand_dark);
             holder.mRestaurantName.setTextColor(color);
             holder.mDetail.setTextColor(color);
         }
         else {
             holder.mClosed.setVisibility(View.VISIBLE);
-            int color = context.getResources().getColor(2131165224);
+            int color = context.getResources().getColor(R.color.text_closed);
             holder.mRestaurantName.setTextColor(color);
             holder.mDetail.setTextColor(color);
         }
@@ -238,13 +239,13 @@ public class RestaurantListAdapter extends BaseAdapter {
         });
         // One background per status: "like", "went", or neither.
         if ("like".equals(restaurant.getFavoriteStatus())) {
-            holder.mEdit.setBackgroundResource(2130837700);
+            holder.mEdit.setBackgroundResource(R.drawable.edit_btn_bg_like);
         }
         else if ("went".equals(restaurant.getFavoriteStatus())) {
-            holder.mEdit.setBackgroundResource(2130837701);
+            holder.mEdit.setBackgroundResource(R.drawable.edit_btn_bg_went);
         }
         else {
-            holder.mEdit.setBackgroundResource(2130837699);
+            holder.mEdit.setBackgroundResource(R.drawable.edit_btn_bg);
         }
 
         return convertView;
@@ -364,7 +365,7 @@ public class RestaurantListAdapter extends BaseAdapter {
     }
     
     static class ListHeaderViewHolder {
-        @InjectView(2131230815) TextView mRatingRange;
+        @InjectView(R.id.rating_range) TextView mRatingRange;
         
         public ListHeaderViewHolder(View view) {
             ButterKnife.inject(this, view);
@@ -372,16 +373,16 @@ public class RestaurantListAdapter extends BaseAdapter {
     }
 
     static class ListRowViewHolder {
-        @InjectView(2131230855) ImageView mRestaurantImage;
-        @InjectView(2131230968) ImageView mFavIcon;
-        @InjectView(2131230969) TextView mRating;
-        @InjectView(2131230930) TextView mDetail;
-        @InjectView(2131230971) TextView mClosed;
-        @InjectView(2131230857) TextView mRestaurantName;
-        @InjectView(2131230970) Button mCallButton;
-        @InjectView(2131230864) ToggleButton mWent;
-        @InjectView(2131230863) ToggleButton mGo;
-        @InjectView(2131230973) ImageButton mEdit;
+        @InjectView(R.id.restaurant_image) ImageView mRestaurantImage;
+        @InjectView(R.id.fav_icon) ImageView mFavIcon;
+        @InjectView(R.id.rating) TextView mRating;
+        @InjectView(R.id.detail) TextView mDetail;
+        @InjectView(R.id.restaurant_closed) TextView mClosed;
+        @InjectView(R.id.restaurant_name) TextView mRestaurantName;
+        @InjectView(R.id.call_button) Button mCallButton;
+        @InjectView(R.id.btn_visited) ToggleButton mWent;
+        @InjectView(R.id.btn_favor) ToggleButton mGo;
+        @InjectView(R.id.edit_button) ImageButton mEdit;
 
         public ListRowViewHolder(View view) {
             ButterKnife.inject(this, view);

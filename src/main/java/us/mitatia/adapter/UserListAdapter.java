@@ -18,6 +18,7 @@ import java.util.List;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
+import us.mitatia.R;
 import us.mitatia.common.AppUtil;
 import us.mitatia.common.LruImageCache;
 import us.mitatia.model.User;
@@ -91,7 +92,7 @@ public class UserListAdapter  extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2130903147, null);
+            convertView = inflater.inflate(R.layout.row_user, null);
             assert convertView != null;
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
@@ -111,7 +112,7 @@ public class UserListAdapter  extends BaseAdapter {
 
         String thumbnailUrl = user.getThumbnailUrl();
         ImageListener listener = ImageLoader.getImageListener(
-                holder.mIcon, 2130837746, 0);
+                holder.mIcon, R.drawable.img_placeholder, 0);
         // The container is kept in the tag so the next bind of this view can cancel it.
         holder.mIcon.setTag(
                 imageLoader.get(thumbnailUrl, listener, 200, 200));
@@ -127,12 +128,12 @@ public class UserListAdapter  extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @InjectView(2131230966) ImageView mIcon;
-        @InjectView(2131230957) TextView mUserName;
-        @InjectView(2131230879) ImageView mFacebookIcon;
-        @InjectView(2131230930) TextView mDetail;
-        @InjectView(2131230864) TextView mWent;
-        @InjectView(2131230863) TextView mGo;
+        @InjectView(R.id.icon) ImageView mIcon;
+        @InjectView(R.id.user_name) TextView mUserName;
+        @InjectView(R.id.facebook_icon) ImageView mFacebookIcon;
+        @InjectView(R.id.detail) TextView mDetail;
+        @InjectView(R.id.btn_visited) TextView mWent;
+        @InjectView(R.id.btn_favor) TextView mGo;
 
         public ViewHolder(View view) {
             ButterKnife.inject(this, view);

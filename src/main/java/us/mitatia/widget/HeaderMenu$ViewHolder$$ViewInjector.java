@@ -4,6 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import us.mitatia.R;
 
 /**
  * Binds the holder's fields. findRequiredView fails when an id is absent, so the row layout must
@@ -12,8 +13,8 @@ import butterknife.ButterKnife;
 public class HeaderMenu$ViewHolder$$ViewInjector {
 
     public static void inject(ButterKnife.Finder finder, final HeaderMenu.ViewHolder target, Object source) {
-        target.title = (TextView) finder.findRequiredView(source, 2131230961, "field 'title'");
-        target.selectedIcon = (ImageView) finder.findRequiredView(source, 2131230962, "field 'selected'");
+        target.title = (TextView) finder.findRequiredView(source, R.id.menu_title, "field 'title'");
+        target.selectedIcon = (ImageView) finder.findRequiredView(source, R.id.menu_selected, "field 'selected'");
     }
 
     /**

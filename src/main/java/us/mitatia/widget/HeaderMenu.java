@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import us.mitatia.R;
 import us.mitatia.listener.OnContentChangeListener;
 import us.mitatia.model.Content;
 
@@ -25,7 +26,7 @@ public class HeaderMenu extends PopupMenu implements AdapterView.OnItemClickList
     public HeaderMenu(Context context, Content[] contents, Content currentContent) {
         super(context);
 
-        ListView listview = (ListView) LayoutInflater.from(context).inflate(2130903117, null);
+        ListView listview = (ListView) LayoutInflater.from(context).inflate(R.layout.header_menu_list, null);
         // Single choice mode allows at most one row to be checked at a time.
         listview.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         MenuAdapter adapter = new MenuAdapter(context, contents, currentContent);
@@ -33,7 +34,7 @@ public class HeaderMenu extends PopupMenu implements AdapterView.OnItemClickList
         listview.setOnItemClickListener(this);
         setContentView(listview);
 
-        setBackground(context.getResources().getDrawable(2130837728));
+        setBackground(context.getResources().getDrawable(R.drawable.header_menu_bg));
     }
 
     public void setOnContentChangeListener(OnContentChangeListener listener) {
@@ -80,7 +81,7 @@ public class HeaderMenu extends PopupMenu implements AdapterView.OnItemClickList
             // Rows are recycled. A row and its holder are created only when none is supplied;
             // otherwise the holder is read back from the tag.
             if (convertView == null) {
-                convertView = inflater.inflate(2130903118, null);
+                convertView = inflater.inflate(R.layout.header_menu_item, null);
                 holder = new ViewHolder(convertView);
                 assert convertView != null;
                 convertView.setTag(holder);
@@ -95,7 +96,7 @@ public class HeaderMenu extends PopupMenu implements AdapterView.OnItemClickList
             // get their icon cleared because a recycled row may still show the mark from an
             // earlier position.
             if (content.equals(selectedContent)) {
-                holder.selectedIcon.setImageResource(2130837637);
+                holder.selectedIcon.setImageResource(R.drawable.ic_menu_checked);
             } else {
                 holder.selectedIcon.setImageDrawable(null);
             }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife;
+import us.mitatia.R;
 
 public class ImageWithCloseButtonView$$ViewInjector {
 
@@ -12,9 +13,9 @@ public class ImageWithCloseButtonView$$ViewInjector {
      * be present in the inflated layout.
      */
     public static void inject(ButterKnife.Finder finder, final ImageWithCloseButtonView target, Object source) {
-        target.imageView = (ImageView) finder.findRequiredView(source, 2131230816, "field 'mImageView'");
+        target.imageView = (ImageView) finder.findRequiredView(source, R.id.close_btn_image, "field 'mImageView'");
         View view;
-        view = finder.findRequiredView(source, 2131230817, "method 'onClickClose'");
+        view = finder.findRequiredView(source, R.id.close_button, "method 'onClickClose'");
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife;
+import us.mitatia.R;
 
 /**
  * Frame holding an image with a close button. A close tap reports this whole view to the listener,
@@ -26,7 +27,7 @@ public class ImageWithCloseButtonView extends FrameLayout {
     void setupView() {
         // The layout is inflated without a parent and added as the only child. Injection runs
         // first, so imageView is set before setImageBitmap is used.
-        View rootView = ImageWithCloseButtonView.inflate(getContext(), 2130903069, null);
+        View rootView = ImageWithCloseButtonView.inflate(getContext(), R.layout.view_image_with_close, null);
         ButterKnife.inject(this, rootView);
         addView(rootView);
     }

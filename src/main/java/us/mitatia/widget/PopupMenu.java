@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import us.mitatia.R;
 
 /**
  * Thin wrapper over PopupWindow. Subclasses must call setContentView before show, or show throws.
@@ -47,7 +48,7 @@ public class PopupMenu {
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setAnimationStyle(2131492865);
+        popupWindow.setAnimationStyle(R.style.PopupAnimation);
         popupWindow.showAsDropDown(anchor);
     }
 }

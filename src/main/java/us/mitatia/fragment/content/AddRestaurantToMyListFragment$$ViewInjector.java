@@ -3,6 +3,7 @@ package us.mitatia.fragment.content;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import us.mitatia.R;
 
 public class AddRestaurantToMyListFragment$$ViewInjector {
   /**
@@ -11,7 +12,7 @@ public class AddRestaurantToMyListFragment$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final us.mitatia.fragment.content.AddRestaurantToMyListFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131230844, "method 'onClickFindByCurrentLocation'");
+    view = finder.findRequiredView(source, R.id.find_by_current_location, "method 'onClickFindByCurrentLocation'");
     // Clicks on the three views go to the matching fragment handler, passing the clicked view.
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -22,7 +23,7 @@ public class AddRestaurantToMyListFragment$$ViewInjector {
           target.onClickFindByCurrentLocation(v);
         }
       });
-    view = finder.findRequiredView(source, 2131230846, "method 'onClickFindByMap'");
+    view = finder.findRequiredView(source, R.id.find_by_map, "method 'onClickFindByMap'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -32,7 +33,7 @@ public class AddRestaurantToMyListFragment$$ViewInjector {
           target.onClickFindByMap(v);
         }
       });
-    view = finder.findRequiredView(source, 2131230847, "method 'onClickFindByCameraRoll'");
+    view = finder.findRequiredView(source, R.id.find_by_camera_roll, "method 'onClickFindByCameraRoll'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override

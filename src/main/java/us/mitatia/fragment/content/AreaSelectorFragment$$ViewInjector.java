@@ -7,12 +7,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import us.mitatia.R;
 
 public class AreaSelectorFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final us.mitatia.fragment.content.AreaSelectorFragment target, Object source) {
     View view;
     // The list view must exist. Item clicks go to onAreaItemClick with the same arguments.
-    view = finder.findRequiredView(source, 2131230853, "field 'mAreasView' and method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.area_list, "field 'mAreasView' and method 'onItemClick'");
     target.listView = (ListView) view;
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
@@ -26,9 +27,9 @@ public class AreaSelectorFragment$$ViewInjector {
           target.onAreaItemClick(parent, v, position, id);
         }
       });
-    view = finder.findRequiredView(source, 2131230851, "field 'mProgressBar'");
+    view = finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'");
     target.progressBar = (ProgressBar) view;
-    view = finder.findRequiredView(source, 2131230852, "field 'mErrorMessageView'");
+    view = finder.findRequiredView(source, R.id.error_message, "field 'mErrorMessageView'");
     target.errorMessageView = (TextView) view;
   }
 

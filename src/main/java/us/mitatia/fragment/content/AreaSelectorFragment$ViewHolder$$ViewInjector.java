@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import us.mitatia.R;
 
 public class AreaSelectorFragment$ViewHolder$$ViewInjector
 {
@@ -13,9 +14,9 @@ public class AreaSelectorFragment$ViewHolder$$ViewInjector
     {
         View view;
         // Both views must exist in every row layout, or the holder cannot be built.
-        view = finder.findRequiredView(source, 0x7f08005d, "field 'mAreaText'");
+        view = finder.findRequiredView(source, R.id.area_text, "field 'mAreaText'");
         target.areaText = (TextView)view;
-        view = finder.findRequiredView(source, 0x7f08005e, "field 'mArrow'");
+        view = finder.findRequiredView(source, R.id.arrow, "field 'mArrow'");
         target.arrow = (ImageView)view;
     }
 

@@ -92,7 +92,7 @@ abstract public class BaseFollowBySocialServiceFragment extends ActionBarFragmen
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Only this one item navigates. Every item is still passed on to super.
-        if (item.getItemId() == 2131230989) {
+        if (item.getItemId() == R.id.menu_done) {
             contentListener.onContentClosed(null, null);
         }
         return super.onOptionsItemSelected(item);

@@ -4,6 +4,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import us.mitatia.R;
 
 public class BaseRestaurantListFragment$$ViewInjector
 {
@@ -12,8 +13,8 @@ public class BaseRestaurantListFragment$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, BaseRestaurantListFragment target, Object source)
   {
-    target.errorMessageView = ((TextView)finder.findRequiredView(source, 2131230852, "field 'mErrorMessageView'"));
-    target.progressBar = ((ProgressBar)finder.findRequiredView(source, 2131230851, "field 'mProgressBar'"));
+    target.errorMessageView = ((TextView)finder.findRequiredView(source, R.id.error_message, "field 'mErrorMessageView'"));
+    target.progressBar = ((ProgressBar)finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'"));
   }
 
   /**

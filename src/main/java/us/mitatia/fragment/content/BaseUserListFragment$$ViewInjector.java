@@ -5,6 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import us.mitatia.R;
 
 public class BaseUserListFragment$$ViewInjector
 {
@@ -14,11 +15,11 @@ public class BaseUserListFragment$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, BaseUserListFragment target, Object source)
   {
-    target.userListView = ((ListView)finder.findRequiredView(source, 2131230897, "field 'mUserListView'"));
-    target.notFoundMessageView = ((TextView)finder.findRequiredView(source, 2131230810, "field 'mNotFoundMessageView'"));
-    target.notFoundView = finder.findRequiredView(source, 2131230893, "field 'mNotFoundView'");
-    target.errorMessageView = ((TextView)finder.findRequiredView(source, 2131230852, "field 'mErrorMessageView'"));
-    target.progressBar = ((ProgressBar)finder.findRequiredView(source, 2131230851, "field 'mProgressBar'"));
+    target.userListView = ((ListView)finder.findRequiredView(source, R.id.user_list, "field 'mUserListView'"));
+    target.notFoundMessageView = ((TextView)finder.findRequiredView(source, R.id.empty_text, "field 'mNotFoundMessageView'"));
+    target.notFoundView = finder.findRequiredView(source, R.id.not_found, "field 'mNotFoundView'");
+    target.errorMessageView = ((TextView)finder.findRequiredView(source, R.id.error_message, "field 'mErrorMessageView'"));
+    target.progressBar = ((ProgressBar)finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'"));
   }
 
   /**

@@ -4,14 +4,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import us.mitatia.R;
 
 public class CuisineSelectorFragment$ViewHolder$$ViewInjector {
   /**
    * Binds the row's label and arrow. Each view must exist in the row layout.
    */
   public static void inject(Finder finder, CuisineSelectorFragment$ViewHolder target, Object source) {
-    target.cuisineText = ((TextView) finder.findRequiredView(source, 2131230839, "field 'mCuisineText'"));
-    target.arrow = ((ImageView) finder.findRequiredView(source, 2131230814, "field 'mArrow'"));
+    target.cuisineText = ((TextView) finder.findRequiredView(source, R.id.cuisine_text, "field 'mCuisineText'"));
+    target.arrow = ((ImageView) finder.findRequiredView(source, R.id.arrow, "field 'mArrow'"));
   }
 
   public static void reset(CuisineSelectorFragment$ViewHolder target) {

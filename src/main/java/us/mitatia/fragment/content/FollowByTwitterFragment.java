@@ -9,6 +9,7 @@ import java.util.List;
 
 import twitter4j.TwitterException;
 
+import us.mitatia.R;
 import us.mitatia.listener.OnNewIntentListener;
 import us.mitatia.manager.TwitterLoginManager;
 import us.mitatia.model.Content;
@@ -42,7 +43,7 @@ public class FollowByTwitterFragment extends BaseFollowBySocialServiceFragment
     if (exception == null) {
       this.contentListener.onContentClosed(null, null);
     } else if ((exception.getCause() instanceof UnknownHostException)) {
-      showErrorMessage(getString(2131427445));
+      showErrorMessage(getString(R.string.network_error_message));
     }
   }
 

@@ -37,7 +37,7 @@ public class FollowingUsersFragment extends BaseUserListFragment {
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		inflater.inflate(2131558400, menu);
+		inflater.inflate(R.menu.list_options, menu);
 		super.onCreateOptionsMenu(menu, inflater);
 	}
 
@@ -46,7 +46,7 @@ public class FollowingUsersFragment extends BaseUserListFragment {
 			Bundle savedInstanceState) {
 		// notFoundMessageView can only be set after super has inflated the view.
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		notFoundMessageView.setText(2131427446);
+		notFoundMessageView.setText(R.string.no_followings_message);
 		return view;
 	}
 

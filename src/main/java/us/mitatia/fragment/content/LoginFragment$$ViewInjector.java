@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import us.mitatia.R;
 
 public class LoginFragment$$ViewInjector
 {
@@ -15,26 +16,26 @@ public class LoginFragment$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, LoginFragment fragment, Object source)
   {
-    fragment.mEmailView = ((EditText)finder.findRequiredView(source, 2131230903, "field 'mEmailView'"));
-    fragment.mPasswordView = ((EditText)finder.findRequiredView(source, 2131230905, "field 'mPasswordView'"));
-    fragment.mContentView = finder.findRequiredView(source, 2131230808, "field 'mContentView'");
-    fragment.mProgressBar = ((ProgressBar)finder.findRequiredView(source, 2131230851, "field 'mProgressBar'"));
+    fragment.mEmailView = ((EditText)finder.findRequiredView(source, R.id.email, "field 'mEmailView'"));
+    fragment.mPasswordView = ((EditText)finder.findRequiredView(source, R.id.password, "field 'mPasswordView'"));
+    fragment.mContentView = finder.findRequiredView(source, R.id.content, "field 'mContentView'");
+    fragment.mProgressBar = ((ProgressBar)finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'"));
     // One lookup serves as both the mSkipView field and the onClickSkip binding.
-    View view = finder.findRequiredView(source, 2131230917, "field 'mSkipView' and method 'onClickSkip'");
+    View view = finder.findRequiredView(source, R.id.skip, "field 'mSkipView' and method 'onClickSkip'");
     fragment.mSkipView = ((TextView)view);
     view.setOnClickListener(new LoginFragment$$ViewInjector$1(fragment));
-    fragment.mErrorMessageView = ((TextView)finder.findRequiredView(source, 2131230852, "field 'mErrorMessageView'"));
-    finder.findRequiredView(source, 2131230907, "method 'onClickLogin'")
+    fragment.mErrorMessageView = ((TextView)finder.findRequiredView(source, R.id.error_message, "field 'mErrorMessageView'"));
+    finder.findRequiredView(source, R.id.login_button, "method 'onClickLogin'")
       .setOnClickListener(new LoginFragment$$ViewInjector$2(fragment));
-    finder.findRequiredView(source, 2131230913, "method 'onClickFacebook'")
+    finder.findRequiredView(source, R.id.login_facebook, "method 'onClickFacebook'")
       .setOnClickListener(new LoginFragment$$ViewInjector$3(fragment));
-    finder.findRequiredView(source, 2131230914, "method 'onClickGooglePlus'")
+    finder.findRequiredView(source, R.id.login_google_plus, "method 'onClickGooglePlus'")
       .setOnClickListener(new LoginFragment$$ViewInjector$4(fragment));
-    finder.findRequiredView(source, 2131230910, "method 'onClickSignUpWithEmail'")
+    finder.findRequiredView(source, R.id.sign_up_with_email, "method 'onClickSignUpWithEmail'")
       .setOnClickListener(new LoginFragment$$ViewInjector$5(fragment));
-    finder.findRequiredView(source, 2131230908, "method 'onClickForgetPassword'")
+    finder.findRequiredView(source, R.id.forgot_password, "method 'onClickForgetPassword'")
       .setOnClickListener(new LoginFragment$$ViewInjector$6(fragment));
-    finder.findRequiredView(source, 2131230909, "method 'onClickUnlockAccount'")
+    finder.findRequiredView(source, R.id.unlock_account, "method 'onClickUnlockAccount'")
       .setOnClickListener(new LoginFragment$$ViewInjector$7(fragment));
   }
 

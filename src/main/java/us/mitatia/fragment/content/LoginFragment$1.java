@@ -4,6 +4,7 @@ import com.facebook.FacebookOperationCanceledException;
 
 import java.net.UnknownHostException;
 
+import us.mitatia.R;
 import us.mitatia.manager.FacebookLoginManager;
 import us.mitatia.webapi.process.AuthenticateByFacebook;
 import us.mitatia.webapi.request.FacebookAuthParam;
@@ -33,9 +34,9 @@ class LoginFragment$1
       // An unknown host, either thrown directly or as the cause, gets its own message. All other
       // errors share one generic message.
       if (((exception instanceof UnknownHostException)) || ((exception.getCause() instanceof UnknownHostException)))
-        this.fragment.showAlert(this.fragment.getString(2131427445));
+        this.fragment.showAlert(this.fragment.getString(R.string.network_error_message));
       else
-        this.fragment.showAlert(this.fragment.getString(2131427497));
+        this.fragment.showAlert(this.fragment.getString(R.string.facebook_login_error));
     }
   }
 

@@ -83,9 +83,9 @@ public class LoginFragment extends ActionBarFragment implements
 	protected ActionBar initActionBar() {
 		ActionBar actionBar = getSherlockActivity().getSupportActionBar();
 		actionBar.setDisplayShowCustomEnabled(true);
-		actionBar.setCustomView(2130903122);
+		actionBar.setCustomView(R.layout.actionbar_login);
 		actionBar.setBackgroundDrawable(new ColorDrawable(getResources()
-				.getColor(2131165223)));
+				.getColor(R.color.brand_dark)));
 		return actionBar;
 	}
 
@@ -114,9 +114,9 @@ public class LoginFragment extends ActionBarFragment implements
 		// 19 and above or when home is shown. Because shouldShowHome always returns false, API
 		// levels below 19 use the dimension.
 		int rightPadding = hasOptionsMenu() ? 0 : getResources()
-				.getDimensionPixelSize(2131296301);
+				.getDimensionPixelSize(R.dimen.options_menu_width);
 		int leftPadding = (Build.VERSION.SDK_INT >= 19) ? 0 : shouldShowHome() ? 0
-				: getResources().getDimensionPixelSize(2131296298);
+				: getResources().getDimensionPixelSize(R.dimen.home_button_width);
 
 		View customView = actionBar.getCustomView();
 		View innerContent = customView.findViewById(R.id.innerContent);
@@ -174,13 +174,13 @@ public class LoginFragment extends ActionBarFragment implements
 	}
 
 	public void onClickForgetPassword(View view) {
-		Uri uri = Uri.parse(getString(2131427424));
+		Uri uri = Uri.parse(getString(R.string.url_forgot_password));
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		startActivity(intent);
 	}
 
 	public void onClickUnlockAccount(View view) {
-		Uri uri = Uri.parse(getString(2131427499));
+		Uri uri = Uri.parse(getString(R.string.url_unlock_account));
 		Intent  intent = new Intent(Intent.ACTION_VIEW, uri);
 		startActivity(intent);
 	}
@@ -249,14 +249,14 @@ public class LoginFragment extends ActionBarFragment implements
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		inflater.inflate(2131558401, menu);
+		inflater.inflate(R.menu.login, menu);
 		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903097, null);
+		View view = inflater.inflate(R.layout.fragment_login, null);
 		ButterKnife.inject(this, view);
 		// When registration is pending, the form stays invisible until LoginFragment$3 shows it,
 		// and the skip view is revealed.

@@ -9,6 +9,7 @@ import com.android.volley.Response;
 
 import java.util.List;
 
+import us.mitatia.R;
 import us.mitatia.model.Content;
 import us.mitatia.model.User;
 import us.mitatia.webapi.process.GetFollowers;
@@ -30,7 +31,7 @@ public class MyFollowersFragment extends BaseUserListFragment {
         // The message view is changed only after super.onCreateView has built the layout.
         final View v = super.onCreateView(inflater, container, savedInstanceState);
 
-        notFoundMessageView.setText(2131427447);
+        notFoundMessageView.setText(R.string.no_followers_message);
 
         return v;
     }

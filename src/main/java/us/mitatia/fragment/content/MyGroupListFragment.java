@@ -17,6 +17,7 @@ import com.android.volley.toolbox.ImageLoader;
 
 import java.util.List;
 
+import us.mitatia.R;
 import us.mitatia.common.LruImageCache;
 import us.mitatia.model.Content;
 import us.mitatia.model.Filter;
@@ -76,20 +77,20 @@ public class MyGroupListFragment extends BaseRestaurantListFragment {
 
         // Both layouts must contain the text view looked up below, or setText throws.
         if (type == -1) {
-            view = inflater.inflate(2130903125, null);
+            view = inflater.inflate(R.layout.empty_my_group_list, null);
         } else {
-            view = inflater.inflate(2130903128, null);
+            view = inflater.inflate(R.layout.empty_my_group_map, null);
         }
 
-        final TextView emptyView = (TextView) view.findViewById(2131230810);
-        emptyView.setText(2131427450);
+        final TextView emptyView = (TextView) view.findViewById(R.id.empty_text);
+        emptyView.setText(R.string.my_group_empty_message);
 
         return view;
     }
 
     @Override
     public View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(2130903099, null);
+        return inflater.inflate(R.layout.fragment_my_group_list, null);
     }
 
     public void onClickToFollowing(View view) {
@@ -160,12 +161,12 @@ public class MyGroupListFragment extends BaseRestaurantListFragment {
         if (getActivity() == null || userIcons == null) return;
 
         final LayoutInflater inflater = LayoutInflater.from(getActivity());
-        final int dim = getResources().getDimensionPixelSize(2131296299);
+        final int dim = getResources().getDimensionPixelSize(R.dimen.followed_user_icon_size);
 
         // A reload draws the users again, so the icons drawn before are removed first.
         userIcons.removeAllViews();
         for (final User user : users) {
-            final ImageView view = (ImageView) inflater.inflate(2130903146, null);
+            final ImageView view = (ImageView) inflater.inflate(R.layout.item_user_icon, null);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -181,7 +182,7 @@ public class MyGroupListFragment extends BaseRestaurantListFragment {
             final String imageUrl = user.getThumbnailUrl();
             // The placeholder drawable shows until the image loads. An error image id of 0 means
             // none is set.
-            final ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(view, 2130837746, 0);
+            final ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(view, R.drawable.img_placeholder, 0);
             // The image is decoded to at most 200x200 pixels, whatever dim is.
             imageLoader.get(imageUrl, imageListener, 200, 200);
 

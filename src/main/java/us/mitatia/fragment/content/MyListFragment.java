@@ -31,9 +31,9 @@ public class MyListFragment extends BaseRestaurantListFragment {
 
         // Both layouts must contain search_button, or setOnClickListener throws.
         if (type == -1) {
-            view = inflater.inflate(2130903127, null);
+            view = inflater.inflate(R.layout.empty_my_list, null);
         } else {
-            view = inflater.inflate(2130903129, null);
+            view = inflater.inflate(R.layout.empty_my_list_map, null);
         }
 
         final ImageButton searchButton = (ImageButton) view.findViewById(R.id.search_button);
@@ -51,7 +51,7 @@ public class MyListFragment extends BaseRestaurantListFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(2130903100, null);
+        return inflater.inflate(R.layout.fragment_my_list, null);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class MyListFragment extends BaseRestaurantListFragment {
         // Users who skipped login get an alert instead of an area search. Everyone else gets the
         // base behavior.
         if (getClientState().isLoginSkip()) {
-            showAlert(getString(2131427465));
+            showAlert(getString(R.string.login_required_message));
         } else {
             super.onSearchArea(lat, lng, distance);
         }
@@ -77,7 +77,7 @@ public class MyListFragment extends BaseRestaurantListFragment {
             // For login-skip users the filter is set to the opposite of the requested state, then
             // an alert is shown.
             searchFragment.setFilterVisible(!visible);
-            showAlert(getString(2131427465));
+            showAlert(getString(R.string.login_required_message));
         } else {
             super.onFilterVisibilityChanged(visible);
         }
@@ -101,7 +101,7 @@ public class MyListFragment extends BaseRestaurantListFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // This screen's items are inflated before the base class adds its own.
-        inflater.inflate(2131558400, menu);
+        inflater.inflate(R.menu.list_options, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 

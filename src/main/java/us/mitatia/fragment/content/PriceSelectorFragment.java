@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.List;
 
+import us.mitatia.R;
 import us.mitatia.model.Content;
 import us.mitatia.model.PriceRange;
 
@@ -75,7 +76,7 @@ public class PriceSelectorFragment extends BaseFilterSelectorFragment
             // New rows store their holder as the tag. Reused rows came from here, so the tag cast
             // holds.
             if (convertView == null) {
-                convertView = inflater.inflate(2130903137, null);
+                convertView = inflater.inflate(R.layout.row_price, null);
                 h = new ViewHolder(convertView);
                 assert convertView != null;
                 convertView.setTag(h);

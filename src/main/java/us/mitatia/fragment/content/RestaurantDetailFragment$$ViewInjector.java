@@ -3,6 +3,7 @@ package us.mitatia.fragment.content;
 import android.view.View;
 
 import butterknife.ButterKnife.Finder;
+import us.mitatia.R;
 
 /**
  * Binds the views of RestaurantDetailFragment by ID and wires their click handlers. Each ID must
@@ -13,16 +14,16 @@ public class RestaurantDetailFragment$$ViewInjector {
     View view;
     // findRequiredView throws if no view with this ID is found. A layout missing any of these
     // views fails when it is inflated.
-    view = finder.findRequiredView(source, 2131230855, "field 'mRestaurantImage'");
+    view = finder.findRequiredView(source, R.id.restaurant_image, "field 'mRestaurantImage'");
     target.mRestaurantImage = (android.widget.ImageView) view;
-    view = finder.findRequiredView(source, 2131230857, "field 'mRestaurantName'");
+    view = finder.findRequiredView(source, R.id.restaurant_name, "field 'mRestaurantName'");
     target.mRestaurantName = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131230858, "field 'mSummary'");
+    view = finder.findRequiredView(source, R.id.restaurant_summary, "field 'mSummary'");
     target.mSummary = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131230929, "field 'mMapArea'");
+    view = finder.findRequiredView(source, R.id.map_area, "field 'mMapArea'");
     target.mMapArea = view;
     // The map image itself is the tap target for opening the map screen.
-    view = finder.findRequiredView(source, 2131230899, "field 'mMap' and method 'onClickMap'");
+    view = finder.findRequiredView(source, R.id.static_map, "field 'mMap' and method 'onClickMap'");
     target.mMap = (com.android.volley.toolbox.NetworkImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -33,7 +34,7 @@ public class RestaurantDetailFragment$$ViewInjector {
           target.onClickMap(p0);
         }
       });
-    view = finder.findRequiredView(source, 2131230931, "field 'mTel' and method 'onClickTel'");
+    view = finder.findRequiredView(source, R.id.tel, "field 'mTel' and method 'onClickTel'");
     target.mTel = (android.widget.TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -44,15 +45,15 @@ public class RestaurantDetailFragment$$ViewInjector {
           target.onClickTel(p0);
         }
       });
-    view = finder.findRequiredView(source, 2131230932, "field 'mOpenHoursView'");
+    view = finder.findRequiredView(source, R.id.open_hours, "field 'mOpenHoursView'");
     target.mOpenHoursView = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131230933, "field 'mAddress'");
+    view = finder.findRequiredView(source, R.id.restaurant_address, "field 'mAddress'");
     target.mAddress = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131230874, "field 'mPriceView'");
+    view = finder.findRequiredView(source, R.id.price, "field 'mPriceView'");
     target.mPriceView = (android.widget.TextView) view;
     // The toggles are clicks, not checked-change listeners, so the handlers run after the button
     // has already flipped its own state.
-    view = finder.findRequiredView(source, 2131230863, "field 'mGoToggle' and method 'onClickGo'");
+    view = finder.findRequiredView(source, R.id.btn_favor, "field 'mGoToggle' and method 'onClickGo'");
     target.mGoToggle = (android.widget.ToggleButton) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -66,7 +67,7 @@ public class RestaurantDetailFragment$$ViewInjector {
           );
         }
       });
-    view = finder.findRequiredView(source, 2131230864, "field 'mWentToggle' and method 'onClickWent'");
+    view = finder.findRequiredView(source, R.id.btn_visited, "field 'mWentToggle' and method 'onClickWent'");
     target.mWentToggle = (android.widget.ToggleButton) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -79,22 +80,22 @@ public class RestaurantDetailFragment$$ViewInjector {
           );
         }
       });
-    view = finder.findRequiredView(source, 2131230866, "field 'mScore'");
+    view = finder.findRequiredView(source, R.id.score, "field 'mScore'");
     target.mScore = (us.mitatia.widget.ScoreView) view;
-    view = finder.findRequiredView(source, 2131230937, "field 'mScoreFood'");
+    view = finder.findRequiredView(source, R.id.score_food, "field 'mScoreFood'");
     target.mScoreFood = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131230939, "field 'mScoreService'");
+    view = finder.findRequiredView(source, R.id.score_service, "field 'mScoreService'");
     target.mScoreService = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131230941, "field 'mScoreDecor'");
+    view = finder.findRequiredView(source, R.id.score_decor, "field 'mScoreDecor'");
     target.mScoreDecor = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131230808, "field 'mContent'");
+    view = finder.findRequiredView(source, R.id.content, "field 'mContent'");
     target.mContent = view;
-    view = finder.findRequiredView(source, 2131230852, "field 'mErrorMessageView'");
+    view = finder.findRequiredView(source, R.id.error_message, "field 'mErrorMessageView'");
     target.mErrorMessageView = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131230851, "field 'mProgressBar'");
+    view = finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'");
     target.mProgressBar = (android.widget.ProgressBar) view;
     // Only a listener is bound here, with no field, so reset has nothing to clear for this view.
-    view = finder.findRequiredView(source, 2131230856, "method 'onClickBack'");
+    view = finder.findRequiredView(source, R.id.back_button, "method 'onClickBack'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import us.mitatia.R;
 
 /**
  * Binds the view fields and click handlers from the inflated layout. findRequiredView fails,
@@ -12,19 +13,19 @@ import butterknife.ButterKnife;
  */
 public class RestaurantDetailMapFragment$$ViewInjector {
    public static void inject(ButterKnife.Finder finder, RestaurantDetailMapFragment fragment, Object source) {
-      fragment.restaurantImage = (ImageView)finder.findRequiredView(source, 2131230855, "field 'mRestaurantImage'");
-      fragment.restaurantName = (TextView)finder.findRequiredView(source, 2131230857, "field 'mRestaurantName'");
-      fragment.summary = (TextView)finder.findRequiredView(source, 2131230858, "field 'mSummary'");
+      fragment.restaurantImage = (ImageView)finder.findRequiredView(source, R.id.restaurant_image, "field 'mRestaurantImage'");
+      fragment.restaurantName = (TextView)finder.findRequiredView(source, R.id.restaurant_name, "field 'mRestaurantName'");
+      fragment.summary = (TextView)finder.findRequiredView(source, R.id.restaurant_summary, "field 'mSummary'");
       // The phone view is looked up once and used both as the tel field and as the target of the
       // call click listener.
-      View telView = finder.findRequiredView(source, 2131230931, "field 'mTel' and method 'onClickTel'");
+      View telView = finder.findRequiredView(source, R.id.tel, "field 'mTel' and method 'onClickTel'");
       fragment.tel = (TextView)telView;
       telView.setOnClickListener(new RestaurantDetailMapFragment$$ViewInjector$1(fragment));
-      fragment.address = (TextView)finder.findRequiredView(source, 2131230933, "field 'mAddress'");
-      fragment.priceView = (TextView)finder.findRequiredView(source, 2131230874, "field 'mPriceView'");
-      fragment.openHoursView = (TextView)finder.findRequiredView(source, 2131230932, "field 'mOpenHoursView'");
+      fragment.address = (TextView)finder.findRequiredView(source, R.id.restaurant_address, "field 'mAddress'");
+      fragment.priceView = (TextView)finder.findRequiredView(source, R.id.price, "field 'mPriceView'");
+      fragment.openHoursView = (TextView)finder.findRequiredView(source, R.id.open_hours, "field 'mOpenHoursView'");
       // The back view is not kept in a field; only its click listener is attached.
-      finder.findRequiredView(source, 2131230856, "method 'onClickBack'").setOnClickListener(new RestaurantDetailMapFragment$$ViewInjector$2(fragment));
+      finder.findRequiredView(source, R.id.back_button, "method 'onClickBack'").setOnClickListener(new RestaurantDetailMapFragment$$ViewInjector$2(fragment));
    }
 
    /**

@@ -4,6 +4,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
+import us.mitatia.R;
 
 /**
  * Binds the WebView and progress bar. The sing_up layout must contain both ids or findRequiredView
@@ -11,8 +12,8 @@ import butterknife.ButterKnife;
  */
 public class SignUpFragment$$ViewInjector {
    public static void inject(ButterKnife.Finder finder, SignUpFragment fragment, Object source) {
-      fragment.webView = (WebView)finder.findRequiredView(source, 2131230950, "field 'mWebView'");
-      fragment.progressBar = (ProgressBar)finder.findRequiredView(source, 2131230851, "field 'mProgressBar'");
+      fragment.webView = (WebView)finder.findRequiredView(source, R.id.web_view, "field 'mWebView'");
+      fragment.progressBar = (ProgressBar)finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'");
    }
 
    public static void reset(SignUpFragment fragment) {

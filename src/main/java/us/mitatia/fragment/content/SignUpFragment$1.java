@@ -7,6 +7,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import us.mitatia.R;
 import us.mitatia.listener.MitatiaWebViewClient;
 
 /**
@@ -42,7 +43,7 @@ class SignUpFragment$1 extends MitatiaWebViewClient {
       }
       // Landing on the inactive-account page shows a toast and closes the sign-up content.
       if(url.endsWith("/webview/account/inactive")) {
-         Toast.makeText(this.fragment.getActivity(), 2131427477, 1).show();
+         Toast.makeText(this.fragment.getActivity(), R.string.sign_up_check_email, 1).show();
          this.fragment.contentListener.onContentClosed(null, null);
       }
 

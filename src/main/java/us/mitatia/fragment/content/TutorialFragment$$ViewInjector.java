@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 
 import com.viewpagerindicator.CirclePageIndicator;
+import us.mitatia.R;
 
 /**
  * Binds the indicator, pager and header image. The skip view gets only a click listener, which
@@ -13,10 +14,10 @@ import com.viewpagerindicator.CirclePageIndicator;
  */
 public class TutorialFragment$$ViewInjector {
    public static void inject(ButterKnife.Finder finder, TutorialFragment fragment, Object source) {
-      fragment.indicator = (CirclePageIndicator)finder.findRequiredView(source, 2131230928, "field 'mIndicator'");
-      fragment.pager = (ViewPager)finder.findRequiredView(source, 2131230927, "field 'mPager'");
-      fragment.headerImage = (ImageView)finder.findRequiredView(source, 2131230953, "field 'mHeaderImageView'");
-      finder.findRequiredView(source, 2131230952, "method 'onClickSkip'").setOnClickListener(new TutorialFragment$$ViewInjector$1(fragment));
+      fragment.indicator = (CirclePageIndicator)finder.findRequiredView(source, R.id.indicator, "field 'mIndicator'");
+      fragment.pager = (ViewPager)finder.findRequiredView(source, R.id.pager, "field 'mPager'");
+      fragment.headerImage = (ImageView)finder.findRequiredView(source, R.id.tutorial_header_image, "field 'mHeaderImageView'");
+      finder.findRequiredView(source, R.id.skip_tutorial, "method 'onClickSkip'").setOnClickListener(new TutorialFragment$$ViewInjector$1(fragment));
    }
 
    public static void reset(TutorialFragment fragment) {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import us.mitatia.R;
 
 /**
  * One ImageView page per entry of the typed array. isViewFromObject works because instantiateItem
@@ -21,7 +22,7 @@ class TutorialFragment$TutorialPagerAdapter extends PagerAdapter {
    public TutorialFragment$TutorialPagerAdapter(Context context) {
       this.context = context;
       this.inflater = LayoutInflater.from(context);
-      this.images = context.getResources().obtainTypedArray(2131034114);
+      this.images = context.getResources().obtainTypedArray(R.array.tutorial_pages);
    }
 
    public void destroyItem(ViewGroup container, int position, Object object) {
@@ -39,7 +40,7 @@ class TutorialFragment$TutorialPagerAdapter extends PagerAdapter {
    public Object instantiateItem(ViewGroup container, int position) {
       // Inflated without a parent and then added to the container by hand. destroyItem removes
       // that same view.
-      ImageView imageView = (ImageView)this.inflater.inflate(2130903145, null);
+      ImageView imageView = (ImageView)this.inflater.inflate(R.layout.pager_item_tutorial, null);
       Drawable drawable = this.images.getDrawable(position);
       imageView.setImageDrawable(drawable);
       container.addView(imageView);

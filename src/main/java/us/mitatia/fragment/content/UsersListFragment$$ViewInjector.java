@@ -7,6 +7,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import butterknife.ButterKnife;
+import us.mitatia.R;
 
 /**
  * Binds the header views and click handlers of UsersListFragment. Base class views are bound
@@ -18,7 +19,7 @@ public class UsersListFragment$$ViewInjector {
         BaseRestaurantListFragment$$ViewInjector.inject(finder, ((BaseRestaurantListFragment) (target)), source);
         // findRequiredView throws when the id is absent, using the given description in its
         // message.
-        View view = finder.findRequiredView(source, 2131230955, "field 'mFollowToggle' and method 'onClickFollow'");
+        View view = finder.findRequiredView(source, R.id.follow_toggle, "field 'mFollowToggle' and method 'onClickFollow'");
         target.followToggle = ((ToggleButton) view);
         // A click listener runs after ToggleButton has already flipped itself. That is why
         // onClickFollow reverts the check before sending a request.
@@ -28,13 +29,13 @@ public class UsersListFragment$$ViewInjector {
                 target.onClickFollow((CompoundButton) clicked);
             }
         });
-        target.coverImageView = ((ImageView) finder.findRequiredView(source, 2131230954, "field 'mCoverImageView'"));
-        target.userIconView = ((ImageView) finder.findRequiredView(source, 2131230956, "field 'mUserIconView'"));
-        target.userNameView = ((TextView) finder.findRequiredView(source, 2131230957, "field 'mUserNameView'"));
-        target.wentCountView = ((TextView) finder.findRequiredView(source, 2131230958, "field 'mWentCountView'"));
-        target.goCountView = ((TextView) finder.findRequiredView(source, 2131230959, "field 'mGoCountView'"));
-        target.headerView = finder.findRequiredView(source, 2131230951, "field 'mHeaderView'");
-        finder.findRequiredView(source, 2131230856, "method 'onClickBack'")
+        target.coverImageView = ((ImageView) finder.findRequiredView(source, R.id.user_bg, "field 'mCoverImageView'"));
+        target.userIconView = ((ImageView) finder.findRequiredView(source, R.id.user_icon, "field 'mUserIconView'"));
+        target.userNameView = ((TextView) finder.findRequiredView(source, R.id.user_name, "field 'mUserNameView'"));
+        target.wentCountView = ((TextView) finder.findRequiredView(source, R.id.user_went_count, "field 'mWentCountView'"));
+        target.goCountView = ((TextView) finder.findRequiredView(source, R.id.user_go_count, "field 'mGoCountView'"));
+        target.headerView = finder.findRequiredView(source, R.id.user_header, "field 'mHeaderView'");
+        finder.findRequiredView(source, R.id.back_button, "method 'onClickBack'")
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View clicked) {

@@ -3,6 +3,7 @@ package us.mitatia.fragment.dialog;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import us.mitatia.R;
 
 public class LoadingDialogFragment$$ViewInjector {
 
@@ -10,7 +11,7 @@ public class LoadingDialogFragment$$ViewInjector {
      * Only the cancel button is bound. No fields are set, so reset has nothing to clear.
      */
     public static void inject(ButterKnife.Finder finder, final us.mitatia.fragment.dialog.LoadingDialogFragment target, Object source) {
-        finder.findRequiredView(source, 2131230964, "method 'onClickCancel'")
+        finder.findRequiredView(source, R.id.cancel_button, "method 'onClickCancel'")
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View clicked) {

@@ -27,7 +27,7 @@ abstract public class ActionBarFragment extends ContentFragment {
 		// depends on the custom view being set here.
 		ActionBar actionBar = getSherlockActivity().getSupportActionBar();
 		actionBar.setDisplayShowCustomEnabled(true);
-		actionBar.setCustomView(2130903061);
+		actionBar.setCustomView(R.layout.actionbar_custom);
 		return actionBar;
 	}
 
@@ -40,13 +40,13 @@ abstract public class ActionBarFragment extends ContentFragment {
 	protected void applyActionBarPadding(ActionBar actionBar) {
 		// Right padding is added only while no options menu is enabled yet; this method enables
 		// the menu at its end.
-		int right = (hasOptionsMenu()) ? 0 : this.getResources().getDimensionPixelSize(2131296301);
+		int right = (hasOptionsMenu()) ? 0 : this.getResources().getDimensionPixelSize(R.dimen.options_menu_width);
 		int left;
 		// From KitKat on the left side gets no padding; before it, padding is added only when the
 		// home button is hidden.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			left = (shouldShowHome()) ? 0 : this.getResources().getDimensionPixelSize(
-					2131296298);
+					R.dimen.home_button_width);
 		} else {
 			left = 0;
 		}

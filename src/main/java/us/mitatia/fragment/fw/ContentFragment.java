@@ -18,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 
 import us.mitatia.MitatiaApp;
+import us.mitatia.R;
 import us.mitatia.common.AppUtil;
 import us.mitatia.fragment.dialog.AlertDialogFragment;
 import us.mitatia.fragment.dialog.LoadingDialogFragment;
@@ -166,15 +167,15 @@ abstract public class ContentFragment extends SherlockFragment {
 		// default.
 		if (transit == FragmentTransaction.TRANSIT_FRAGMENT_OPEN) {
 			if (enter) {
-				animation = AnimationUtils.loadAnimation(getActivity(), 2130968580);
+				animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right);
 			} else {
-				animation = AnimationUtils.loadAnimation(getActivity(), 2130968581);
+				animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_left);
 			}
 		} else if (transit == FragmentTransaction.TRANSIT_FRAGMENT_CLOSE) {
 			if (enter) {
-				animation = AnimationUtils.loadAnimation(getActivity(), 2130968579);
+				animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left);
 			} else {
-				animation = AnimationUtils.loadAnimation(getActivity(), 2130968582);
+				animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_right);
 			}
 		} else {
 			animation = super.onCreateAnimation(transit, enter, nextAnim);

@@ -19,8 +19,8 @@ abstract public class HeaderMenuFragment extends ActionBarFragment implements Vi
 		// A tap anywhere on the custom bar opens the header menu through onClick.
 		titleView.setOnClickListener(this);
 		TextView title = (TextView) titleView.findViewById(R.id.action_bar_title);
-		title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2130837779);
-		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(2131165223)));
+		title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ic_title_dropdown);
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.brand_dark)));
 		return actionBar;
 	}
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import butterknife.ButterKnife;
+import us.mitatia.R;
 
 /**
  * Binds FilterFragment's views and handlers; reset undoes only the field part.
@@ -17,9 +18,9 @@ public class FilterFragment$$ViewInjector {
     View view;
     // findRequiredView throws when the id is missing and uses the quoted text in its message, so
     // every view here is mandatory.
-    view = finder.findRequiredView(source, 2131230875, "field 'mGoWentArea'");
+    view = finder.findRequiredView(source, R.id.go_went_area, "field 'mGoWentArea'");
     target.goWentArea = (ViewGroup) view;
-    view = finder.findRequiredView(source, 2131230874, "field 'mPrice' and method 'onSelectPrice'");
+    view = finder.findRequiredView(source, R.id.price, "field 'mPrice' and method 'onSelectPrice'");
     target.priceView = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -31,11 +32,11 @@ public class FilterFragment$$ViewInjector {
           );
         }
       });
-    view = finder.findRequiredView(source, 2131230863, "field 'mGoToggle'");
+    view = finder.findRequiredView(source, R.id.btn_favor, "field 'mGoToggle'");
     target.goToggle = (ToggleButton) view;
-    view = finder.findRequiredView(source, 2131230864, "field 'mWentToggle'");
+    view = finder.findRequiredView(source, R.id.btn_visited, "field 'mWentToggle'");
     target.wentToggle = (ToggleButton) view;
-    view = finder.findRequiredView(source, 2131230872, "field 'mArea' and method 'onSelectArea'");
+    view = finder.findRequiredView(source, R.id.area, "field 'mArea' and method 'onSelectArea'");
     target.areaView = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -47,7 +48,7 @@ public class FilterFragment$$ViewInjector {
           );
         }
       });
-    view = finder.findRequiredView(source, 2131230873, "field 'mCuisine' and method 'onSelectCuisine'");
+    view = finder.findRequiredView(source, R.id.cuisine, "field 'mCuisine' and method 'onSelectCuisine'");
     target.cuisineView = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -59,7 +60,7 @@ public class FilterFragment$$ViewInjector {
           );
         }
       });
-    view = finder.findRequiredView(source, 2131230876, "method 'onClickApply'");
+    view = finder.findRequiredView(source, R.id.apply_button, "method 'onClickApply'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -71,7 +72,7 @@ public class FilterFragment$$ViewInjector {
           );
         }
       });
-    view = finder.findRequiredView(source, 2131230877, "method 'onClickSpace'");
+    view = finder.findRequiredView(source, R.id.filter_space, "method 'onClickSpace'");
     // Handles every touch event, not only taps. onClickSpace returns true, so the space view
     // consumes all touches.
     view.setOnTouchListener(

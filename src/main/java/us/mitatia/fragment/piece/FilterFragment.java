@@ -154,7 +154,7 @@ public class FilterFragment extends NestedFragment implements CompoundButton.OnC
 
 	@Override
 	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-		View view = layoutinflater.inflate(2130903092, null);
+		View view = layoutinflater.inflate(R.layout.fragment_filter, null);
 		// Binds the view fields and click handlers, which stay null until this runs.
 		ButterKnife.inject(this, view);
 		return view;

@@ -14,6 +14,7 @@ import com.android.volley.toolbox.ImageLoader.ImageListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import us.mitatia.R;
 import us.mitatia.common.LruImageCache;
 import us.mitatia.model.User;
 
@@ -81,7 +82,7 @@ class ListedListFragment$SubscriberAdapter extends BaseAdapter {
         // A new row inflates its views and binds them once; a recycled row reuses the ViewHolder
         // stored in its tag.
         if (convertView == null) {
-            convertView = inflater.inflate(2130903120, null);
+            convertView = inflater.inflate(R.layout.listed_item_user, null);
             holder = new ListedListFragment$ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -98,7 +99,7 @@ class ListedListFragment$SubscriberAdapter extends BaseAdapter {
 
         String userImageUrl = user.getThumbnailUrl();
         ImageListener listener0 = ImageLoader.getImageListener(
-                holder.thumbnail, 2130837746, 0);
+                holder.thumbnail, R.drawable.img_placeholder, 0);
         // Decodes at most 200x200. The placeholder shows until the image loads, and 0 means no
         // error image is set. The container is kept in the tag for the next bind of this row.
         holder.thumbnail.setTag(imageLoader.get(userImageUrl, listener0, 200, 200));
@@ -107,10 +108,10 @@ class ListedListFragment$SubscriberAdapter extends BaseAdapter {
         // "went" sets an icon and the score, while "like" sets only an icon. Any other type shows
         // neither, so a recycled row keeps nothing of its last user.
         if ("went".equals(user.getFavoriteType())) {
-            holder.score.setCompoundDrawablesWithIntrinsicBounds(2130837730, 0,0,0);
+            holder.score.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_listed_went, 0,0,0);
             holder.score.setText(String.valueOf(user.getFavoriteScore()));
         } else if ("like".equals(user.getFavoriteType())) {
-            holder.score.setCompoundDrawablesWithIntrinsicBounds(2130837640,0,0,0);
+            holder.score.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_listed_like,0,0,0);
             holder.score.setText("");
         } else {
             holder.score.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

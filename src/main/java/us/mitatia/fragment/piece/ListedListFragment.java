@@ -77,7 +77,7 @@ public class ListedListFragment extends NestedFragment implements
             // not attached to view.
             return;
         }
-        View v = LayoutInflater.from(getActivity()).inflate(2130903126, null);
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.view_message, null);
         TextView text = (TextView) v.findViewById(R.id.text);
         text.setText("No users.");
         listView.addFooterView(v, null, false);
@@ -185,11 +185,11 @@ public class ListedListFragment extends NestedFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View header = inflater.inflate(2130903119, null);
-        moreFooter = inflater.inflate(2130903124, null);
-        progressFooter = inflater.inflate(2130903064, null);
-        errorFooter = inflater.inflate(2130903065, null);
-        listView = (ScrollInListView) inflater.inflate(2130903096, null);
+        View header = inflater.inflate(R.layout.listed_header, null);
+        moreFooter = inflater.inflate(R.layout.listed_footer_more, null);
+        progressFooter = inflater.inflate(R.layout.listed_footer_progress, null);
+        errorFooter = inflater.inflate(R.layout.listed_footer_error, null);
+        listView = (ScrollInListView) inflater.inflate(R.layout.listview_listed, null);
         ListedListFragment$SubscriberAdapter adapter =
                 new ListedListFragment$SubscriberAdapter(getActivity(), requestQueue);
 
@@ -212,7 +212,7 @@ public class ListedListFragment extends NestedFragment implements
         // one, then the next page is requested.
         if (view == moreFooter || view == errorFooter) {
             progressFooter = LayoutInflater.from(getActivity()).inflate(
-                    2130903064, null);
+                    R.layout.listed_footer_progress, null);
             listView.removeFooterView(view);
             listView.addFooterView(progressFooter, null, false);
 

@@ -142,7 +142,7 @@ public class PhotoCtrlFragment extends NestedFragment implements
         ImageView imageView = (ImageView) view
                 .findViewById(R.id.close_btn_image);
         ImageListener listener = ImageLoader.getImageListener(
-                imageView, 2130837746, 0);
+                imageView, R.drawable.img_placeholder, 0);
         imageLoader.get(imageUrl, listener, 200, 200);
         layout.addView(view);
     }
@@ -264,7 +264,7 @@ public class PhotoCtrlFragment extends NestedFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903102, null);
+        View view = inflater.inflate(R.layout.fragment_photo_ctrl, null);
         ButterKnife.inject(this, view);
 
         // Restores thumbnails for photos held from before the view was recreated.

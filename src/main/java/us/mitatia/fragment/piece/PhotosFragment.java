@@ -42,7 +42,7 @@ public class PhotosFragment extends NestedFragment {
      */
     void showEmpty() {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View view = inflater.inflate(2130903126, null);
+        View view = inflater.inflate(R.layout.view_message, null);
         TextView text = (TextView) view.findViewById(R.id.text);
         text.setText("No photo");
         container.removeAllViews();
@@ -79,20 +79,20 @@ public class PhotosFragment extends NestedFragment {
                 switch (i) {
                     case 0: {
                         ImageListener l = ImageLoader.getImageListener(
-                                image1, 2130837746, 0);
+                                image1, R.drawable.img_placeholder, 0);
                         // Decodes thumbnails at most 300x300.
                         imageLoader.get(thumbnailUrl, l, 300, 300);
                     }
                         break;
                     case 1: {
                         ImageListener l = ImageLoader.getImageListener(
-                                image2, 2130837746, 0);
+                                image2, R.drawable.img_placeholder, 0);
                         imageLoader.get(thumbnailUrl, l, 300, 300);
                     }
                         break;
                     case 2: {
                         ImageListener l = ImageLoader.getImageListener(
-                                image3, 2130837746, 0);
+                                image3, R.drawable.img_placeholder, 0);
                         imageLoader.get(thumbnailUrl, l, 300, 300);
                     }
                 default:
@@ -118,7 +118,7 @@ public class PhotosFragment extends NestedFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup group,
             Bundle savedInstanceState) {
         container = (ViewGroup) inflater.inflate(
-                2130903103, null);
+                R.layout.fragment_photos, null);
         ButterKnife.inject(this, container);
         loadThumbnails(photos, imageLoader);
         return container;

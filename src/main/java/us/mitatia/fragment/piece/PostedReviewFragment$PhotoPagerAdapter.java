@@ -12,6 +12,7 @@ import com.android.volley.toolbox.ImageLoader;
 
 import java.util.List;
 
+import us.mitatia.R;
 import us.mitatia.common.LruImageCache;
 import us.mitatia.model.Photo;
 
@@ -52,10 +53,10 @@ class PostedReviewFragment$PhotoPagerAdapter extends PagerAdapter
   @Override
   public Object instantiateItem(ViewGroup container, int position)
   {
-    ImageView imageView = (ImageView)this.inflater.inflate(2130903131, null);
+    ImageView imageView = (ImageView)this.inflater.inflate(R.layout.pager_item_posted_photo, null);
     String url = this.photos.get(position).getImage1();
     // The given drawable shows until the image arrives. An error image of 0 leaves no error image.
-    ImageLoader.ImageListener listener = ImageLoader.getImageListener(imageView, 2130837746, 0);
+    ImageLoader.ImageListener listener = ImageLoader.getImageListener(imageView, R.drawable.img_placeholder, 0);
     this.imageLoader.get(url, listener);
     container.addView(imageView);
     // The view itself is the page key, which isViewFromObject and destroyItem depend on.

@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarsherlock.PullToRefreshLayout;
 
+import us.mitatia.R;
 import us.mitatia.widget.SlideListView;
 
 /**
@@ -20,13 +21,13 @@ public class RestaurantsListViewFragment$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final us.mitatia.fragment.piece.RestaurantsListViewFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131230947, "field 'mPullToRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.pull_to_refresh, "field 'mPullToRefreshLayout'");
     target.pullToRefreshLayout = (PullToRefreshLayout) view;
-    view = finder.findRequiredView(source, 2131230849, "field 'mRestaurantView'");
+    view = finder.findRequiredView(source, R.id.restaurant_list, "field 'mRestaurantView'");
     target.restaurantList = (SlideListView) view;
-    view = finder.findRequiredView(source, 2131230893, "field 'mNotFoundView'");
+    view = finder.findRequiredView(source, R.id.not_found, "field 'mNotFoundView'");
     target.notFoundView = (ViewGroup) view;
-    view = finder.findRequiredView(source, 2131230851, "field 'mProgressBar'");
+    view = finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'");
     target.progressBar = (ProgressBar) view;
   }
 

@@ -12,6 +12,7 @@ import com.android.volley.toolbox.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
+import us.mitatia.R;
 import us.mitatia.common.AppUtil;
 import us.mitatia.common.LruImageCache;
 import us.mitatia.model.OpeningStatus;
@@ -84,7 +85,7 @@ class RestaurantsMapViewFragment$RestaurantPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View layout = inflater.inflate(2130903133, null);
+        View layout = inflater.inflate(R.layout.pager_item_restaurant_card, null);
         RestaurantsMapViewFragment$ViewHolder viewHolder = new RestaurantsMapViewFragment$ViewHolder(layout);
 
         Restaurant restaurant = restaurants.get(position);
@@ -93,7 +94,7 @@ class RestaurantsMapViewFragment$RestaurantPagerAdapter extends PagerAdapter {
         String url = restaurant.getThumbnailUrl();
         // Images are requested at up to 200x200. An error id of 0 leaves the default image in
         // place when loading fails.
-        ImageLoader.ImageListener listener = ImageLoader.getImageListener(viewHolder.restaurantImageView, 2130837746, 0);
+        ImageLoader.ImageListener listener = ImageLoader.getImageListener(viewHolder.restaurantImageView, R.drawable.img_placeholder, 0);
         imageLoader.get(url, listener, 200, 200);
 
         String detail = String.format("%s / %s", restaurant.getArea(), restaurant.getCuisine());
@@ -107,12 +108,12 @@ class RestaurantsMapViewFragment$RestaurantPagerAdapter extends PagerAdapter {
         // take the second colour, and calling is disabled.
         if (opened) {
             viewHolder.closedView.setVisibility(View.GONE);
-            int normal = context.getResources().getColor(2131165223);
+            int normal = context.getResources().getColor(R.color.brand_dark);
             viewHolder.nameView.setTextColor(normal);
             viewHolder.detailView.setTextColor(normal);
         } else {
             viewHolder.closedView.setVisibility(View.VISIBLE);
-            int closed = context.getResources().getColor(2131165224);
+            int closed = context.getResources().getColor(R.color.text_closed);
             viewHolder.nameView.setTextColor(closed);
             viewHolder.detailView.setTextColor(closed);
         }
