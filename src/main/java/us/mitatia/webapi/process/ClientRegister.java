@@ -40,21 +40,21 @@ public class ClientRegister extends JsonRequest<ClientRegisterResult> {
 
     @Override
     protected Response<ClientRegisterResult> parseNetworkResponse(NetworkResponse response) {
-        Response<ClientRegisterResult> voidResponse = null;
+        Response<ClientRegisterResult> resultResponse = null;
         try {
             String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             ClientRegisterResult result = new Gson().fromJson(jsonString, ClientRegisterResult.class);
             // The result is passed on without any check. A reply missing fields still succeeds,
             // with those fields left at Gson's defaults.
-            voidResponse = Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
+            resultResponse = Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
 
         } catch (UnsupportedEncodingException e) {
-            voidResponse = Response.error(new ParseError(e));
+            resultResponse = Response.error(new ParseError(e));
 
         } catch (JsonSyntaxException e) {
-            voidResponse = Response.error(new ParseError(e));
+            resultResponse = Response.error(new ParseError(e));
         }
 
-        return voidResponse;
+        return resultResponse;
     }
 }

@@ -38,7 +38,7 @@ public class GetFavoriteInfo extends Request<Favorite> {
 
     @Override
     protected Response<Favorite> parseNetworkResponse(NetworkResponse response) {
-        Response<Favorite> folResponse = null;
+        Response<Favorite> favoriteResponse = null;
         try {
             String jsonString = new String(response.data,
                     HttpHeaderParser.parseCharset(response.headers));
@@ -46,16 +46,16 @@ public class GetFavoriteInfo extends Request<Favorite> {
             FavoriteResult result = new Gson().fromJson(jsonString, FavoriteResult.class);
             // Only the Favorite inside the result is delivered. Decoding and JSON errors both
             // become a ParseError.
-            folResponse = Response.success(result.getFavorite(), HttpHeaderParser.parseCacheHeaders(response));
+            favoriteResponse = Response.success(result.getFavorite(), HttpHeaderParser.parseCacheHeaders(response));
 
         } catch (UnsupportedEncodingException e) {
-            folResponse = Response.error(new ParseError(e));
+            favoriteResponse = Response.error(new ParseError(e));
 
         } catch (JsonSyntaxException e) {
-            folResponse = Response.error(new ParseError(e));
+            favoriteResponse = Response.error(new ParseError(e));
         }
 
-        return folResponse;
+        return favoriteResponse;
     }
 
     @Override
