@@ -23,9 +23,9 @@ import us.mitatia.webapi.response.ReviewsResult;
  */
 public class GetReviews extends GetRequest<Pair<Integer, List<Review>>> {
 
-    public GetReviews(Context context, long restaurantId, CursorParam CursorParam,
+    public GetReviews(Context context, long restaurantId, CursorParam cursorParam,
                       Response.Listener<Pair<Integer, List<Review>>> listener, Response.ErrorListener errorListener) {
-        super(context, buildPath(restaurantId), CursorParam, listener, errorListener);
+        super(context, buildPath(restaurantId), cursorParam, listener, errorListener);
     }
 
     /**

@@ -23,9 +23,9 @@ import us.mitatia.webapi.response.SubscribersResult;
  */
 public class GetSubscribers extends GetRequest<Pair<Integer, List<User>>> {
 
-    public GetSubscribers(Context context, long restaurantId, CursorParam CursorParam,
+    public GetSubscribers(Context context, long restaurantId, CursorParam cursorParam,
                           Response.Listener<Pair<Integer, List<User>>> listener, Response.ErrorListener errorListener) {
-        super(context, buildPath(restaurantId), CursorParam, listener, errorListener);
+        super(context, buildPath(restaurantId), cursorParam, listener, errorListener);
     }
 
     /**
@@ -45,8 +45,8 @@ public class GetSubscribers extends GetRequest<Pair<Integer, List<User>>> {
         Response<Pair<Integer, List<User>>> result;
         try {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            SubscribersResult rr = new Gson().fromJson(json, SubscribersResult.class);
-            result = Response.success(Pair.create(rr.getTotalCount(), rr.getSubscribers()), HttpHeaderParser.parseCacheHeaders(response));
+            SubscribersResult subscribersResult = new Gson().fromJson(json, SubscribersResult.class);
+            result = Response.success(Pair.create(subscribersResult.getTotalCount(), subscribersResult.getSubscribers()), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             result = Response.error(new ParseError(e));
         } catch (JsonSyntaxException e) {
