@@ -25,10 +25,10 @@ public class FilterFragment$$ViewInjector {
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
-          View p0
+          View v
         ) {
           target.onSelectPrice(
-            p0
+            v
           );
         }
       });
@@ -41,10 +41,10 @@ public class FilterFragment$$ViewInjector {
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
-          View p0
+          View v
         ) {
           target.onSelectArea(
-            p0
+            v
           );
         }
       });
@@ -53,10 +53,10 @@ public class FilterFragment$$ViewInjector {
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
-          View p0
+          View v
         ) {
           target.onSelectCuisine(
-            p0
+            v
           );
         }
       });
@@ -64,11 +64,11 @@ public class FilterFragment$$ViewInjector {
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
-          View p0
+          View v
         ) {
           // The apply view must be a Button, or this cast fails on click.
           target.onClickApply(
-            (Button) p0
+            (Button) v
           );
         }
       });
@@ -78,11 +78,11 @@ public class FilterFragment$$ViewInjector {
     view.setOnTouchListener(
       new View.OnTouchListener() {
         @Override public boolean onTouch(
-          View p0, 
-          MotionEvent p1
+          View v, 
+          MotionEvent event
         ) {
           return target.onClickSpace(
-            p0
+            v
           );
         }
       });

@@ -11,7 +11,7 @@ final class PhotosFragment$$ViewInjector$1 implements View.OnClickListener {
       this.fragment = fragment;
     }
 
-    @Override public void onClick(View p0) {
-      fragment.onClickSeeMore(p0);
+    @Override public void onClick(View v) {
+      fragment.onClickSeeMore(v);
     }
   }
