@@ -7,10 +7,10 @@ class PostedReviewFragment$1 implements Runnable {
   final PostedReviewFragment fragment;
   final float rating;
 
-  PostedReviewFragment$1( PostedReviewFragment fragment, float paramFloat )
+  PostedReviewFragment$1( PostedReviewFragment fragment, float rating )
   {
     this.fragment = fragment;
-    this.rating = paramFloat;
+    this.rating = rating;
   }
 
   @Override

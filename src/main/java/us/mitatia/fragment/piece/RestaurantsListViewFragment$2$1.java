@@ -6,16 +6,16 @@ package us.mitatia.fragment.piece;
 class RestaurantsListViewFragment$2$1
   implements Runnable
 {
-  final RestaurantsListViewFragment$2 parent;
+  final RestaurantsListViewFragment$2 refreshTask;
 
-  RestaurantsListViewFragment$2$1( RestaurantsListViewFragment$2 paramAnonymous2 )
+  RestaurantsListViewFragment$2$1( RestaurantsListViewFragment$2 refreshTask )
   {
-    parent = paramAnonymous2;
+    this.refreshTask = refreshTask;
   }
 
   @Override
   public void run()
   {
-    this.parent.fragment.pullToRefreshLayout.setRefreshComplete();
+    this.refreshTask.fragment.pullToRefreshLayout.setRefreshComplete();
   }
 }
