@@ -153,8 +153,8 @@ public class FilterFragment extends NestedFragment implements CompoundButton.OnC
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-		View view = layoutinflater.inflate(R.layout.fragment_filter, null);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_filter, null);
 		// Binds the view fields and click handlers, which stay null until this runs.
 		ButterKnife.inject(this, view);
 		return view;

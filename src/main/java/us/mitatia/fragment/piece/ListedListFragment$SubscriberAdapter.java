@@ -98,11 +98,11 @@ class ListedListFragment$SubscriberAdapter extends BaseAdapter {
         }
 
         String userImageUrl = user.getThumbnailUrl();
-        ImageListener listener0 = ImageLoader.getImageListener(
+        ImageListener listener = ImageLoader.getImageListener(
                 holder.thumbnail, R.drawable.img_placeholder, 0);
         // Decodes at most 200x200. The placeholder shows until the image loads, and 0 means no
         // error image is set. The container is kept in the tag for the next bind of this row.
-        holder.thumbnail.setTag(imageLoader.get(userImageUrl, listener0, 200, 200));
+        holder.thumbnail.setTag(imageLoader.get(userImageUrl, listener, 200, 200));
 
         holder.name.setText(user.getName());
         // "went" sets an icon and the score, while "like" sets only an icon. Any other type shows

@@ -65,8 +65,8 @@ public class ListedListFragment extends NestedFragment implements
         return f;
     }
 
-    private void setListener(ListedListFragment$OnUserItemClickListener listener2) {
-        listener = listener2;
+    private void setListener(ListedListFragment$OnUserItemClickListener listener) {
+        this.listener = listener;
     }
 
     /**

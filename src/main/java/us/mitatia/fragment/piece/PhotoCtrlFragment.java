@@ -76,8 +76,8 @@ public class PhotoCtrlFragment extends NestedFragment implements
         return f;
     }
 
-    private void setListener(PhotoCtrlFragment$OnPhotoControlEventListener listener2) {
-        listener = listener2;
+    private void setListener(PhotoCtrlFragment$OnPhotoControlEventListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -113,13 +113,13 @@ public class PhotoCtrlFragment extends NestedFragment implements
      * Copies picked content into an app-private file named by timestamp, then reports that file's
      * absolute path.
      */
-    void saveStreamToFile(Intent kitkatPickIntent, ContentResolver resolver)
+    void saveStreamToFile(Intent pickResult, ContentResolver resolver)
             throws IOException {
 
         String image = new SimpleDateFormat("yyyMMddHHmmss").format(new Date());
         FileOutputStream fos = getActivity().openFileOutput(image,
                 Context.MODE_PRIVATE);
-        InputStream in = resolver.openInputStream(kitkatPickIntent.getData());
+        InputStream in = resolver.openInputStream(pickResult.getData());
         ByteStreams.copy(in, fos);
         in.close();
         fos.close();

@@ -308,19 +308,19 @@ public class RestaurantsMapViewFragment extends RestaurantsFragment
     public void onClickRedoSearch(View view) {
         GoogleMap map = mapFragment.getMap();
 
-        double lat1;
-        lat1 = map.getProjection().getVisibleRegion().latLngBounds.northeast.latitude;
+        double northLat;
+        northLat = map.getProjection().getVisibleRegion().latLngBounds.northeast.latitude;
 
         LatLng basePoint = map.getCameraPosition().target;
-        double lat2 = basePoint.latitude;
-        double lon2 = basePoint.longitude;
+        double centerLat = basePoint.latitude;
+        double centerLon = basePoint.longitude;
 
         // Search radius: latitude span between the visible bounds and the camera centre.
-        float mile = LocationUtil.degreesToMiles(lat1 - lat2);
+        float mile = LocationUtil.degreesToMiles(northLat - centerLat);
         System.out.println("mile = " + mile);
 
         RestaurantsMapViewFragment$OnClickListener listener = (RestaurantsMapViewFragment$OnClickListener) getTargetFragment();
-        listener.onSearchArea(lat2, lon2, mile);
+        listener.onSearchArea(centerLat, centerLon, mile);
     }
 
     void showRedoSearchView() {

@@ -85,17 +85,17 @@ public class ReviewListFragment extends NestedFragment implements
 	}
 
 	@Override
-	public void onResponse(Pair<Integer, List<Review>> reviews) {
-		totalCount = reviews.first;
+	public void onResponse(Pair<Integer, List<Review>> data) {
+		totalCount = data.first;
 		// The first page's list becomes the stored list, and later pages are appended to it. The
 		// total count is taken fresh from every response.
 		if (this.reviews == null) {
-			this.reviews = reviews.second;
+			this.reviews = data.second;
 		} else {
-			this.reviews.addAll(reviews.second);
+			this.reviews.addAll(data.second);
 		}
 		// Before onCreateView there is no list or adapter; onCreateView shows the reviews held.
-		appendReviews(listView != null ? getAdapter() : null, totalCount, reviews.second);
+		appendReviews(listView != null ? getAdapter() : null, totalCount, data.second);
 	}
 
 	@Override
