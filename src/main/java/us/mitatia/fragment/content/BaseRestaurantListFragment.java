@@ -131,7 +131,7 @@ public abstract class BaseRestaurantListFragment extends HeaderMenuFragment impl
 	}
 
 	@Override
-	public void onRestaurantSelected2(Restaurant restaurant) {
+	public void onEditRestaurant(Restaurant restaurant) {
 		// A null status means the restaurant is not on the list yet. It is first added as "like",
 		// and favoriteStatusListener then opens the editor. Otherwise the editor opens directly.
 		if (restaurant.getFavoriteStatus() == null) {

@@ -14,7 +14,7 @@ public interface RestaurantsListViewFragment$OnClickListener
   /**
    * Called from a slide action. A plain row tap goes to OnRestaurantListEventListener instead.
    */
-  public abstract void onRestaurantSelected2( Restaurant restaurant );
+  public abstract void onEditRestaurant( Restaurant restaurant );
 
   /**
    * Called after the more button has been swapped for the loading footer.

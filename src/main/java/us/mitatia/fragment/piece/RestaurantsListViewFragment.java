@@ -103,7 +103,7 @@ public class RestaurantsListViewFragment extends RestaurantsFragment
         // rather than by index into restaurants.
         Restaurant r = (Restaurant) listView.getItemAtPosition(position);
         RestaurantsListViewFragment$OnClickListener parent = (RestaurantsListViewFragment$OnClickListener) getTargetFragment();
-        parent.onRestaurantSelected2(r);
+        parent.onEditRestaurant(r);
     }
 
     @Override
