@@ -23,8 +23,8 @@ public class MediaSelectDialogFragment extends BaseDialogFragment
      * the array.
      */
     public static interface OnMediaSelectedListener {
-        void onFirstOptionSelected();
-        void onSecondOptionSelected();
+        void onTakePhotoSelected();
+        void onChooseFromGallerySelected();
     }
 
     public static MediaSelectDialogFragment newInstance(Fragment targetFragment) {
@@ -58,10 +58,10 @@ public class MediaSelectDialogFragment extends BaseDialogFragment
                 (OnMediaSelectedListener)getParentFragment();
         switch (position) {
         case 0:
-            selectedListener.onFirstOptionSelected();
+            selectedListener.onTakePhotoSelected();
             break;
         case 1:
-            selectedListener.onSecondOptionSelected();
+            selectedListener.onChooseFromGallerySelected();
             break;
         // Positions past 1 trigger no callback.
         default:

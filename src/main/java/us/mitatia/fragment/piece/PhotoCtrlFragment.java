@@ -81,7 +81,7 @@ public class PhotoCtrlFragment extends NestedFragment implements
     }
 
     @Override
-    public void onFirstOptionSelected() {
+    public void onTakePhotoSelected() {
         // The folder must exist, or be created here, before the camera can write into it.
         if (!photoDir.exists() & !photoDir.mkdirs()) {
             // failed to mkdirs
@@ -165,7 +165,7 @@ public class PhotoCtrlFragment extends NestedFragment implements
     }
 
     @Override
-    public void onSecondOptionSelected() {
+    public void onChooseFromGallerySelected() {
         // request code 0: gallery
         if (Build.VERSION.SDK_INT < 19) {
             Intent i = new Intent();
