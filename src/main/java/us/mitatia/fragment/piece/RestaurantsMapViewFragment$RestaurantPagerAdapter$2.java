@@ -3,7 +3,7 @@ package us.mitatia.fragment.piece;
 import android.view.View;
 
 /**
- * Forwards page taps to the listener from setCallClickListener. Taps before one is set are
+ * Forwards page taps to the listener from setPageClickListener. Taps before one is set are
  * ignored.
  */
 class RestaurantsMapViewFragment$RestaurantPagerAdapter$2 implements View.OnClickListener {
@@ -14,8 +14,8 @@ class RestaurantsMapViewFragment$RestaurantPagerAdapter$2 implements View.OnClic
     }
 
     public void onClick(View view) {
-        if (adapter.callClickListener != null) {
-            adapter.callClickListener.onClick(view);
+        if (adapter.pageClickListener != null) {
+            adapter.pageClickListener.onClick(view);
         }
     }
 }

@@ -22,7 +22,7 @@ import us.mitatia.model.Restaurant;
  * One pager page per restaurant, at positions that match the fragment's marker indices.
  */
 class RestaurantsMapViewFragment$RestaurantPagerAdapter extends PagerAdapter {
-    View.OnClickListener callClickListener;
+    View.OnClickListener pageClickListener;
     final Object lock = new Object();
     Context context;
     LayoutInflater inflater;
@@ -47,8 +47,8 @@ class RestaurantsMapViewFragment$RestaurantPagerAdapter extends PagerAdapter {
         }
     }
 
-    public void setCallClickListener(View.OnClickListener listener) {
-        callClickListener = listener;
+    public void setPageClickListener(View.OnClickListener listener) {
+        pageClickListener = listener;
     }
 
     /**

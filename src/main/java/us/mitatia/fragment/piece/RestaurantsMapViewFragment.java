@@ -135,7 +135,7 @@ public class RestaurantsMapViewFragment extends RestaurantsFragment
 
         RestaurantsMapViewFragment$RestaurantPagerAdapter adapter = new RestaurantsMapViewFragment$RestaurantPagerAdapter(getActivity(), requestQueue);
         // Page taps from the adapter come back to onClick.
-        adapter.setCallClickListener(this);
+        adapter.setPageClickListener(this);
         mViewPager.setCurrentItem(selectedIndex);
         mViewPager.setAdapter(adapter);
         mViewPager.setOnPageChangeListener(this);
