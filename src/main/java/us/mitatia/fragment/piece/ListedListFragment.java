@@ -38,8 +38,7 @@ public class ListedListFragment extends NestedFragment implements
     static int countPages(int per, List<?> items) {
         double total = items == null ? 0 : items.size();
         double page = total / per;
-        int ceil = (int) Math.ceil(page);
-        return ceil;
+        return (int) Math.ceil(page);
     }
 
     View progressFooter;
@@ -166,9 +165,7 @@ public class ListedListFragment extends NestedFragment implements
      */
     ListedListFragment$SubscriberAdapter getAdapter() {
         HeaderViewListAdapter listAdapter = (HeaderViewListAdapter) listView.getAdapter();
-        final ListedListFragment$SubscriberAdapter subscriberAdapter =
-                (ListedListFragment$SubscriberAdapter) listAdapter.getWrappedAdapter();
-        return subscriberAdapter;
+        return (ListedListFragment$SubscriberAdapter) listAdapter.getWrappedAdapter();
     }
 
     @Override
