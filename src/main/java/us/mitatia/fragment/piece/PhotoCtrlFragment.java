@@ -85,7 +85,7 @@ public class PhotoCtrlFragment extends NestedFragment implements
         // The folder must exist, or be created here, before the camera can write into it.
         if (!photoDir.exists() & !photoDir.mkdirs()) {
             // failed to mkdirs
-            Toast.makeText(getActivity(), "Can not start camera", 0).show();
+            Toast.makeText(getActivity(), "Can not start camera", Toast.LENGTH_SHORT).show();
         } else {
             // File names are timestamps to the second, so two shots within the same second get the
             // same name.
@@ -167,7 +167,7 @@ public class PhotoCtrlFragment extends NestedFragment implements
     @Override
     public void onChooseFromGallerySelected() {
         // request code 0: gallery
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent i = new Intent();
             i.setType("image/*");
             i.setAction(Intent.ACTION_GET_CONTENT);
