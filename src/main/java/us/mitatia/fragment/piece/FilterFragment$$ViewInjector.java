@@ -18,9 +18,9 @@ public class FilterFragment$$ViewInjector {
     View view;
     // findRequiredView throws when the id is missing and uses the quoted text in its message, so
     // every view here is mandatory.
-    view = finder.findRequiredView(source, R.id.go_went_area, "field 'mGoWentArea'");
+    view = finder.findRequiredView(source, R.id.go_went_area, "field 'goWentArea'");
     target.goWentArea = (ViewGroup) view;
-    view = finder.findRequiredView(source, R.id.price, "field 'mPrice' and method 'onSelectPrice'");
+    view = finder.findRequiredView(source, R.id.price, "field 'priceView' and method 'onSelectPrice'");
     target.priceView = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -32,11 +32,11 @@ public class FilterFragment$$ViewInjector {
           );
         }
       });
-    view = finder.findRequiredView(source, R.id.btn_favor, "field 'mGoToggle'");
+    view = finder.findRequiredView(source, R.id.btn_favor, "field 'goToggle'");
     target.goToggle = (ToggleButton) view;
-    view = finder.findRequiredView(source, R.id.btn_visited, "field 'mWentToggle'");
+    view = finder.findRequiredView(source, R.id.btn_visited, "field 'wentToggle'");
     target.wentToggle = (ToggleButton) view;
-    view = finder.findRequiredView(source, R.id.area, "field 'mArea' and method 'onSelectArea'");
+    view = finder.findRequiredView(source, R.id.area, "field 'areaView' and method 'onSelectArea'");
     target.areaView = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -48,7 +48,7 @@ public class FilterFragment$$ViewInjector {
           );
         }
       });
-    view = finder.findRequiredView(source, R.id.cuisine, "field 'mCuisine' and method 'onSelectCuisine'");
+    view = finder.findRequiredView(source, R.id.cuisine, "field 'cuisineView' and method 'onSelectCuisine'");
     target.cuisineView = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {

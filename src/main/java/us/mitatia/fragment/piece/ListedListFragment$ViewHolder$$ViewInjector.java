@@ -15,11 +15,11 @@ import us.mitatia.R;
 public class ListedListFragment$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ListedListFragment$ViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.icon, "field 'mUserIcon'");
+    view = finder.findRequiredView(source, R.id.icon, "field 'thumbnail'");
     target.thumbnail = (ImageView) view;
-    view = finder.findRequiredView(source, R.id.user_name, "field 'mUserName'");
+    view = finder.findRequiredView(source, R.id.user_name, "field 'name'");
     target.name = (TextView) view;
-    view = finder.findRequiredView(source, R.id.score, "field 'mScore'");
+    view = finder.findRequiredView(source, R.id.score, "field 'score'");
     target.score = (TextView) view;
   }
 

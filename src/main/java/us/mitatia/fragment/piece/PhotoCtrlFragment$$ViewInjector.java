@@ -13,9 +13,9 @@ import us.mitatia.R;
 public class PhotoCtrlFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final us.mitatia.fragment.piece.PhotoCtrlFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.layout, "field 'mLayout'");
+    view = finder.findRequiredView(source, R.id.layout, "field 'layout'");
     target.layout = (ViewGroup) view;
-    view = finder.findRequiredView(source, R.id.btn_add, "method 'onClickAdd'");
+    view = finder.findRequiredView(source, R.id.btn_add, "method 'showMediaSelectDialog'");
     view.setOnClickListener(new PhotoCtrlFragment$$ViewInjector$1(target));
   }
 

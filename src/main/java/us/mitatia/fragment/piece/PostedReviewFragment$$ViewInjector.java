@@ -20,15 +20,15 @@ public class PostedReviewFragment$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final us.mitatia.fragment.piece.PostedReviewFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.score, "field 'mScoreView'");
+    view = finder.findRequiredView(source, R.id.score, "field 'scoreBar'");
     target.scoreBar = (RatingBar) view;
-    view = finder.findRequiredView(source, R.id.score_text, "field 'mScoreTextView'");
+    view = finder.findRequiredView(source, R.id.score_text, "field 'scoreText'");
     target.scoreText = (TextView) view;
-    view = finder.findRequiredView(source, R.id.comment, "field 'mCommentView'");
+    view = finder.findRequiredView(source, R.id.comment, "field 'commentText'");
     target.commentText = (TextView) view;
-    view = finder.findRequiredView(source, R.id.indicator, "field 'mIndicator'");
+    view = finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
     target.indicator = (CirclePageIndicator) view;
-    view = finder.findRequiredView(source, R.id.pager, "field 'mPager'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
     target.pager = (ViewPager) view;
   }
 

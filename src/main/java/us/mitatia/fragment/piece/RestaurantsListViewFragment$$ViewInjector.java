@@ -21,13 +21,13 @@ public class RestaurantsListViewFragment$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final us.mitatia.fragment.piece.RestaurantsListViewFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.pull_to_refresh, "field 'mPullToRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.pull_to_refresh, "field 'pullToRefreshLayout'");
     target.pullToRefreshLayout = (PullToRefreshLayout) view;
-    view = finder.findRequiredView(source, R.id.restaurant_list, "field 'mRestaurantView'");
+    view = finder.findRequiredView(source, R.id.restaurant_list, "field 'restaurantList'");
     target.restaurantList = (SlideListView) view;
-    view = finder.findRequiredView(source, R.id.not_found, "field 'mNotFoundView'");
+    view = finder.findRequiredView(source, R.id.not_found, "field 'notFoundView'");
     target.notFoundView = (ViewGroup) view;
-    view = finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'");
+    view = finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
     target.progressBar = (ProgressBar) view;
   }
 

@@ -15,15 +15,15 @@ public class SubNavFragment$$ViewInjector {
      * if any id is missing. The quoted strings appear only in that failure message.
      */
     public static void inject(ButterKnife.Finder finder, final SubNavFragment target, Object source) {
-        target.headerView = (ViewGroup) finder.findRequiredView(source, R.id.slide_menu_header, "field 'mHeaderView'");
-        target.userBgView = (ImageView) finder.findRequiredView(source, R.id.user_bg, "field 'mUserBgView'");
-        target.userIconView = (ImageView) finder.findRequiredView(source, R.id.user_icon, "field 'mUserIconView'");
-        target.userNameView = (TextView) finder.findRequiredView(source, R.id.user_name, "field 'mUserNameView'");
-        target.wentCountView = (TextView) finder.findRequiredView(source, R.id.user_went_count, "field 'mWentCountView'");
-        target.goCountView = (TextView) finder.findRequiredView(source, R.id.user_go_count, "field 'mGoCountView'");
+        target.headerView = (ViewGroup) finder.findRequiredView(source, R.id.slide_menu_header, "field 'headerView'");
+        target.userBgView = (ImageView) finder.findRequiredView(source, R.id.user_bg, "field 'userBgView'");
+        target.userIconView = (ImageView) finder.findRequiredView(source, R.id.user_icon, "field 'userIconView'");
+        target.userNameView = (TextView) finder.findRequiredView(source, R.id.user_name, "field 'userNameView'");
+        target.wentCountView = (TextView) finder.findRequiredView(source, R.id.user_went_count, "field 'wentCountView'");
+        target.goCountView = (TextView) finder.findRequiredView(source, R.id.user_go_count, "field 'goCountView'");
         // The auth view is both kept in a field and given a click handler that routes to
         // onClickAuth.
-        View view = finder.findRequiredView(source, R.id.slide_menu_auth, "field 'mAuthButtonView' and method 'onClickAuth'");
+        View view = finder.findRequiredView(source, R.id.slide_menu_auth, "field 'authButtonView' and method 'onClickAuth'");
         target.authButtonView = (TextView) view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
