@@ -18,45 +18,45 @@ public class FilterFragment$$ViewInjector {
     View view;
     // findRequiredView throws when the id is missing and uses the quoted text in its message, so
     // every view here is mandatory.
-    view = finder.findRequiredView(source, R.id.go_went_area, "field 'mGoWentArea'");
+    view = finder.findRequiredView(source, R.id.go_went_area, "field 'goWentArea'");
     target.goWentArea = (ViewGroup) view;
-    view = finder.findRequiredView(source, R.id.price, "field 'mPrice' and method 'onSelectPrice'");
+    view = finder.findRequiredView(source, R.id.price, "field 'priceView' and method 'onSelectPrice'");
     target.priceView = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
-          View p0
+          View v
         ) {
           target.onSelectPrice(
-            p0
+            v
           );
         }
       });
-    view = finder.findRequiredView(source, R.id.btn_favor, "field 'mGoToggle'");
+    view = finder.findRequiredView(source, R.id.btn_favor, "field 'goToggle'");
     target.goToggle = (ToggleButton) view;
-    view = finder.findRequiredView(source, R.id.btn_visited, "field 'mWentToggle'");
+    view = finder.findRequiredView(source, R.id.btn_visited, "field 'wentToggle'");
     target.wentToggle = (ToggleButton) view;
-    view = finder.findRequiredView(source, R.id.area, "field 'mArea' and method 'onSelectArea'");
+    view = finder.findRequiredView(source, R.id.area, "field 'areaView' and method 'onSelectArea'");
     target.areaView = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
-          View p0
+          View v
         ) {
           target.onSelectArea(
-            p0
+            v
           );
         }
       });
-    view = finder.findRequiredView(source, R.id.cuisine, "field 'mCuisine' and method 'onSelectCuisine'");
+    view = finder.findRequiredView(source, R.id.cuisine, "field 'cuisineView' and method 'onSelectCuisine'");
     target.cuisineView = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
-          View p0
+          View v
         ) {
           target.onSelectCuisine(
-            p0
+            v
           );
         }
       });
@@ -64,11 +64,11 @@ public class FilterFragment$$ViewInjector {
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
-          View p0
+          View v
         ) {
           // The apply view must be a Button, or this cast fails on click.
           target.onClickApply(
-            (Button) p0
+            (Button) v
           );
         }
       });
@@ -78,11 +78,11 @@ public class FilterFragment$$ViewInjector {
     view.setOnTouchListener(
       new View.OnTouchListener() {
         @Override public boolean onTouch(
-          View p0, 
-          MotionEvent p1
+          View v, 
+          MotionEvent event
         ) {
           return target.onClickSpace(
-            p0
+            v
           );
         }
       });

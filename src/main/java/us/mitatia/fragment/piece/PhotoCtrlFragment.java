@@ -76,16 +76,16 @@ public class PhotoCtrlFragment extends NestedFragment implements
         return f;
     }
 
-    private void setListener(PhotoCtrlFragment$OnPhotoControlEventListener listener2) {
-        listener = listener2;
+    private void setListener(PhotoCtrlFragment$OnPhotoControlEventListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onFirstOptionSelected() {
+    public void onTakePhotoSelected() {
         // The folder must exist, or be created here, before the camera can write into it.
         if (!photoDir.exists() & !photoDir.mkdirs()) {
             // failed to mkdirs
-            Toast.makeText(getActivity(), "Can not start camera", 0).show();
+            Toast.makeText(getActivity(), "Can not start camera", Toast.LENGTH_SHORT).show();
         } else {
             // File names are timestamps to the second, so two shots within the same second get the
             // same name.
@@ -113,13 +113,13 @@ public class PhotoCtrlFragment extends NestedFragment implements
      * Copies picked content into an app-private file named by timestamp, then reports that file's
      * absolute path.
      */
-    void saveStreamToFile(Intent kitkatPickIntent, ContentResolver resolver)
+    void saveStreamToFile(Intent pickResult, ContentResolver resolver)
             throws IOException {
 
         String image = new SimpleDateFormat("yyyMMddHHmmss").format(new Date());
         FileOutputStream fos = getActivity().openFileOutput(image,
                 Context.MODE_PRIVATE);
-        InputStream in = resolver.openInputStream(kitkatPickIntent.getData());
+        InputStream in = resolver.openInputStream(pickResult.getData());
         ByteStreams.copy(in, fos);
         in.close();
         fos.close();
@@ -165,9 +165,9 @@ public class PhotoCtrlFragment extends NestedFragment implements
     }
 
     @Override
-    public void onSecondOptionSelected() {
+    public void onChooseFromGallerySelected() {
         // request code 0: gallery
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent i = new Intent();
             i.setType("image/*");
             i.setAction(Intent.ACTION_GET_CONTENT);
