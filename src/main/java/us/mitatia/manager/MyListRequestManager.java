@@ -251,7 +251,7 @@ public class MyListRequestManager {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     volleyError.getMessage();
-                    listener.onError2(volleyError);
+                    listener.onFavoriteStatusError(volleyError);
                 }
             }
         );
@@ -324,7 +324,7 @@ public class MyListRequestManager {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        listener.onError2(volleyError);
+                        listener.onFavoriteStatusError(volleyError);
                     }
                 }
         );
@@ -376,7 +376,7 @@ public class MyListRequestManager {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        listener.onError2(volleyError);
+                        listener.onFavoriteStatusError(volleyError);
                     }
                 }
         );
@@ -384,11 +384,11 @@ public class MyListRequestManager {
     }
 
     /**
-     * Status changes report errors through onError2, and list loads report through onError.
+     * Status changes report errors through onFavoriteStatusError, and list loads report through onError.
      */
     public interface OnChangeFavoriteStatusListener {
         void onFavoriteStatusChanged(Restaurant restaurant, String newFavoriteStatus);
-        void onError2(VolleyError errorType);
+        void onFavoriteStatusError(VolleyError error);
     }
 
     public interface OnGetRestaurantsListener {

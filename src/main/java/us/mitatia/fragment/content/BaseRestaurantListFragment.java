@@ -165,7 +165,7 @@ public abstract class BaseRestaurantListFragment extends HeaderMenuFragment impl
 
 	class MOnChangeFavoriteStatusListener implements MyListRequestManager.OnChangeFavoriteStatusListener {
 		@Override
-		public void onError2(VolleyError e) {
+		public void onFavoriteStatusError(VolleyError e) {
 			handleError(e);
 			hideLoading();
 		}
@@ -252,7 +252,7 @@ public abstract class BaseRestaurantListFragment extends HeaderMenuFragment impl
 	}
 
 	@Override
-	public void onError2(VolleyError error) {
+	public void onFavoriteStatusError(VolleyError error) {
 		hideLoading();
 		handleError(error);
 	}

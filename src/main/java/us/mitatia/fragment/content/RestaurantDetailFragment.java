@@ -290,7 +290,7 @@ public class RestaurantDetailFragment extends NoActionBarFragment
                     }
 
                     @Override
-                    public void onError2(VolleyError error) {
+                    public void onFavoriteStatusError(VolleyError error) {
                         hideLoading();
                         handleError(error);
                     }
@@ -334,7 +334,7 @@ public class RestaurantDetailFragment extends NoActionBarFragment
                     }
 
                     @Override
-                    public void onError2(VolleyError error) {
+                    public void onFavoriteStatusError(VolleyError error) {
                         hideLoading();
                         handleError(error);
                     }
