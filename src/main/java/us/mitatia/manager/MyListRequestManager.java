@@ -62,22 +62,22 @@ public class MyListRequestManager {
             Field field = destClass.getDeclaredField(fieldName);
             field.setAccessible(true);
 
-            Object object = sourceField.get(sourceObject);
+            Object value = sourceField.get(sourceObject);
             // An enum value goes into a non-enum field as its name(), so a status such as OPEN is
             // stored as the string "OPEN".
-            if (object instanceof Enum && (!field.getType().isEnum())) {
-                field.set(destObject, ((Enum) object).name());
-            } else if (object instanceof String && field.getType().isEnum()) {
+            if (value instanceof Enum && (!field.getType().isEnum())) {
+                field.set(destObject, ((Enum) value).name());
+            } else if (value instanceof String && field.getType().isEnum()) {
                 // Only OpeningStatus is turned from a string back into an enum. Any other enum
                 // field fed a string is left unset. valueOf throws IllegalArgumentException for a
                 // name with no matching constant.
                 if (field.getType() == OpeningStatus.class) {
-                    field.set(destObject, OpeningStatus.valueOf(((String) object)));
+                    field.set(destObject, OpeningStatus.valueOf(((String) value)));
                 }
             } else {
                 // Everything else, null included, is assigned as is. The types must match, and a
                 // null going into a primitive field throws IllegalArgumentException.
-                field.set(destObject, object);
+                field.set(destObject, value);
             }
         }
     }
