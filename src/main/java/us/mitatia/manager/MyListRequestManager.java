@@ -250,7 +250,6 @@ public class MyListRequestManager {
             new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    volleyError.getMessage();
                     listener.onFavoriteStatusError(volleyError);
                 }
             }
