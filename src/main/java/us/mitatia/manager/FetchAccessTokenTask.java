@@ -23,8 +23,7 @@ class FetchAccessTokenTask extends AsyncTask<Void, Void, AccessToken> {
     protected AccessToken doInBackground(Void... params) {
         try {
             // Uses the request token that FetchAuthUrlTask stored in this same manager instance.
-            AccessToken accessToken = this.manager.twitter.getOAuthAccessToken(this.manager.requestToken, this.verifier);
-            return accessToken;
+            return this.manager.twitter.getOAuthAccessToken(this.manager.requestToken, this.verifier);
         } catch (TwitterException e) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new AccessTokenErrorNotifier(this, e));

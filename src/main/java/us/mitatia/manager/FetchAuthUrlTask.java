@@ -24,8 +24,7 @@ class FetchAuthUrlTask extends AsyncTask<Void, Void, String> {
             // Kept on the manager because FetchAccessTokenTask needs this request token to
             // exchange the verifier.
             this.manager.requestToken = this.manager.twitter.getOAuthRequestToken(this.manager.callbackUrl);
-            String authorizationUrl = this.manager.requestToken.getAuthenticationURL();
-            return authorizationUrl;
+            return this.manager.requestToken.getAuthenticationURL();
         } catch (TwitterException e) {
             // The failure is handled on the main thread. The null return keeps the browser from
             // opening.
