@@ -1,5 +1,7 @@
 package us.mitatia.manager;
 
+import java.net.HttpURLConnection;
+
 import twitter4j.TwitterException;
 
 /**
@@ -19,7 +21,7 @@ class FriendsErrorNotifier implements Runnable {
     @Override
     public void run() {
         TwitterLoginManager.clearToken(this.owner.manager.fragment.getActivity());
-        if (error.getStatusCode() == 401) {
+        if (error.getStatusCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             this.owner.manager.twitter = TwitterLoginManager.createTwitter(this.owner.manager.fragment.getActivity());
             this.owner.manager.fetchFriends(this.owner.listener);
         } else {
