@@ -1,5 +1,6 @@
 package us.mitatia.manager;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -57,9 +58,9 @@ public class GooglePlusLoginManager {
     }
 
     public void handleActivityResult(int requestCode, int responseCode, Intent intent) {
-        // 9000 is the request code given to startResolutionForResult below. -1 is
-        // Activity.RESULT_OK, so a reconnect happens only after the user completes the resolution.
-        if (requestCode == 9000 && responseCode == -1) {
+        // 9000 is the request code given to startResolutionForResult below. A reconnect happens
+        // only after the user completes the resolution.
+        if (requestCode == 9000 && responseCode == Activity.RESULT_OK) {
             connectionResult = null;
             // This needs plusClient to have been built by getFriends or getMe first.
             plusClient.connect();
