@@ -111,7 +111,7 @@ public class GooglePlusLoginManager {
             public void onConnected(Bundle bundle) {
                 plusClient.loadVisiblePeople(new OnPeopleLoadedListener() {
                     @Override
-                    public void onPeopleLoaded(ConnectionResult connectionResult, PersonBuffer personBuffer, String s) {
+                    public void onPeopleLoaded(ConnectionResult connectionResult, PersonBuffer personBuffer, String nextPageToken) {
                         if (!connectionResult.isSuccess()) {
                             listener.onError();
                             return;
