@@ -46,12 +46,12 @@ public class FacebookLoginManager {
     /** Set while the flow runs again after a 400 answer, so that a second 400 ends it. */
     boolean badRequestRetried;
 
-    public FacebookLoginManager(Fragment activity) {
+    public FacebookLoginManager(Fragment fragment) {
         // The fragment must be attached when this is built, because its activity is read here.
         // With a null callback, session changes arrive only through the callbacks each call
         // passes.
-        this.uiHelper = new UiLifecycleHelper(activity.getActivity(), null);
-        this.fragment = activity;
+        this.uiHelper = new UiLifecycleHelper(fragment.getActivity(), null);
+        this.fragment = fragment;
     }
 
     // Opens a new session when a cached token exists or UI is allowed; results arrive through the callback.
