@@ -58,9 +58,9 @@ public enum Content {
      * Both arguments are stored as given. Every fragment class listed above must extend
      * ContentFragment, which the bounded Class type checks at compile time.
      */
-    Content(int titleResId, Class<? extends ContentFragment> fragment) {
+    Content(int titleResId, Class<? extends ContentFragment> fragmentClass) {
         this.titleResId = titleResId;
-        this.fragmentClass = fragment;
+        this.fragmentClass = fragmentClass;
     }
 
     private int titleResId;
