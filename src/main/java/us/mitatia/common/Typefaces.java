@@ -23,8 +23,8 @@ public class Typefaces {
             if (!cache.containsKey(name)) {
                 AssetManager assets = context.getAssets();
                 // The name maps to assets/fonts/<name>.ttf.
-                String format = String.format("fonts/%s.ttf", name);
-                Typeface t = Typeface.createFromAsset(assets, format);
+                String path = String.format("fonts/%s.ttf", name);
+                Typeface t = Typeface.createFromAsset(assets, path);
                 cache.put(name, t);
             }
             return cache.get(name);
