@@ -14,7 +14,7 @@ public class HeaderMenu$ViewHolder$$ViewInjector {
 
     public static void inject(ButterKnife.Finder finder, final HeaderMenu.ViewHolder target, Object source) {
         target.title = (TextView) finder.findRequiredView(source, R.id.menu_title, "field 'title'");
-        target.selectedIcon = (ImageView) finder.findRequiredView(source, R.id.menu_selected, "field 'selected'");
+        target.selectedIcon = (ImageView) finder.findRequiredView(source, R.id.menu_selected, "field 'selectedIcon'");
     }
 
     /**

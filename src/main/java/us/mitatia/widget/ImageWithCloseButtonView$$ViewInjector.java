@@ -13,9 +13,9 @@ public class ImageWithCloseButtonView$$ViewInjector {
      * be present in the inflated layout.
      */
     public static void inject(ButterKnife.Finder finder, final ImageWithCloseButtonView target, Object source) {
-        target.imageView = (ImageView) finder.findRequiredView(source, R.id.close_btn_image, "field 'mImageView'");
+        target.imageView = (ImageView) finder.findRequiredView(source, R.id.close_btn_image, "field 'imageView'");
         View view;
-        view = finder.findRequiredView(source, R.id.close_button, "method 'onClickClose'");
+        view = finder.findRequiredView(source, R.id.close_button, "method 'onCloseClicked'");
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
