@@ -35,8 +35,8 @@ public class ScoreView extends LinearLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ScoreView);
         // Indexes follow the attribute order in the ScoreView styleable. Text size defaults to 0
         // px.
-        textSize = array.getDimensionPixelSize(0, 0);
-        format = array.getString(1);
+        textSize = array.getDimensionPixelSize(R.styleable.ScoreView_scoreTextSize, 0);
+        format = array.getString(R.styleable.ScoreView_scoreFormat);
         array.recycle();
     }
 

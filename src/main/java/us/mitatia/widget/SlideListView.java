@@ -108,7 +108,7 @@ public class SlideListView extends ListView {
         if (attrs != null) {
             TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.SlideListView);
             // Uses attribute index 0 and falls back to 300.
-            slideWidth = (int) array.getDimension(0, 300f);
+            slideWidth = (int) array.getDimension(R.styleable.SlideListView_slideWidth, 300f);
             array.recycle();
         }
     }
