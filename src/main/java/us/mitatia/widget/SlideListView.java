@@ -179,10 +179,10 @@ public class SlideListView extends ListView {
             // Open rows are pushed to a left edge of -slideWidth on every draw, keeping the offset
             // after the list lays out its children again.
             if (slidPositions.get(position) && !animating){
-                int l = (int) -slideWidth;
-                int t = (int) itemView.getTop();
-                int r = (int) itemView.getRight();
-                int b = (int) itemView.getBottom();
+                int l = -slideWidth;
+                int t = itemView.getTop();
+                int r = itemView.getRight();
+                int b = itemView.getBottom();
                 itemView.layout(l, t, r, b);
             }
         }
