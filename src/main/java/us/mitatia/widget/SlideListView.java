@@ -246,10 +246,9 @@ public class SlideListView extends ListView {
                 setPressed(false);
 
                 // turn the release into a cancel so the item is not clicked
-                MotionEvent cancelEv = event;
                 // The incoming event is changed in place rather than copied.
-                cancelEv.setAction(MotionEvent.ACTION_CANCEL);
-                return super.onTouchEvent(cancelEv);
+                event.setAction(MotionEvent.ACTION_CANCEL);
+                return super.onTouchEvent(event);
             }
             break;
         case MotionEvent.ACTION_MOVE:
