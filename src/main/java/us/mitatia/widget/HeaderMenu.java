@@ -48,10 +48,10 @@ public class HeaderMenu extends PopupMenu implements AdapterView.OnItemClickList
      * @see android.widget.AdapterView.OnItemClickListener#onItemClick(android.widget.AdapterView, android.view.View, int, long)
      */
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The listener is optional. The popup dismisses whether or not one is set, and the second
         // argument is always null here.
-        Content content = (Content) adapter.getItemAtPosition(position);
+        Content content = (Content) parent.getItemAtPosition(position);
         if (contentChangeListener != null) {
             contentChangeListener.onContentClosed(content, null);
         }
