@@ -108,7 +108,7 @@ public class SlideListView extends ListView {
         if (attrs != null) {
             TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.SlideListView);
             // Uses attribute index 0 and falls back to 300.
-            slideWidth = (int) array.getDimension(0, 300f);
+            slideWidth = (int) array.getDimension(R.styleable.SlideListView_slideWidth, 300f);
             array.recycle();
         }
     }
@@ -179,10 +179,10 @@ public class SlideListView extends ListView {
             // Open rows are pushed to a left edge of -slideWidth on every draw, keeping the offset
             // after the list lays out its children again.
             if (slidPositions.get(position) && !animating){
-                int l = (int) -slideWidth;
-                int t = (int) itemView.getTop();
-                int r = (int) itemView.getRight();
-                int b = (int) itemView.getBottom();
+                int l = -slideWidth;
+                int t = itemView.getTop();
+                int r = itemView.getRight();
+                int b = itemView.getBottom();
                 itemView.layout(l, t, r, b);
             }
         }
@@ -246,10 +246,9 @@ public class SlideListView extends ListView {
                 setPressed(false);
 
                 // turn the release into a cancel so the item is not clicked
-                MotionEvent cancelEv = event;
                 // The incoming event is changed in place rather than copied.
-                cancelEv.setAction(MotionEvent.ACTION_CANCEL);
-                return super.onTouchEvent(cancelEv);
+                event.setAction(MotionEvent.ACTION_CANCEL);
+                return super.onTouchEvent(event);
             }
             break;
         case MotionEvent.ACTION_MOVE:
