@@ -13,7 +13,7 @@ public class AreaSelectorFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final us.mitatia.fragment.content.AreaSelectorFragment target, Object source) {
     View view;
     // The list view must exist. Item clicks go to onAreaItemClick with the same arguments.
-    view = finder.findRequiredView(source, R.id.area_list, "field 'mAreasView' and method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.area_list, "field 'listView' and method 'onAreaItemClick'");
     target.listView = (ListView) view;
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
@@ -27,9 +27,9 @@ public class AreaSelectorFragment$$ViewInjector {
           target.onAreaItemClick(parent, v, position, id);
         }
       });
-    view = finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'");
+    view = finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
     target.progressBar = (ProgressBar) view;
-    view = finder.findRequiredView(source, R.id.error_message, "field 'mErrorMessageView'");
+    view = finder.findRequiredView(source, R.id.error_message, "field 'errorMessageView'");
     target.errorMessageView = (TextView) view;
   }
 

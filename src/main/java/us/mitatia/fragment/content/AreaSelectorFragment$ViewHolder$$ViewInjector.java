@@ -14,9 +14,9 @@ public class AreaSelectorFragment$ViewHolder$$ViewInjector
     {
         View view;
         // Both views must exist in every row layout, or the holder cannot be built.
-        view = finder.findRequiredView(source, R.id.area_text, "field 'mAreaText'");
+        view = finder.findRequiredView(source, R.id.area_text, "field 'areaText'");
         target.areaText = (TextView)view;
-        view = finder.findRequiredView(source, R.id.arrow, "field 'mArrow'");
+        view = finder.findRequiredView(source, R.id.arrow, "field 'arrow'");
         target.arrow = (ImageView)view;
     }
 

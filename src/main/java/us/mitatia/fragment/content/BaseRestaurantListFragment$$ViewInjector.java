@@ -13,8 +13,8 @@ public class BaseRestaurantListFragment$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, BaseRestaurantListFragment target, Object source)
   {
-    target.errorMessageView = ((TextView)finder.findRequiredView(source, R.id.error_message, "field 'mErrorMessageView'"));
-    target.progressBar = ((ProgressBar)finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'"));
+    target.errorMessageView = ((TextView)finder.findRequiredView(source, R.id.error_message, "field 'errorMessageView'"));
+    target.progressBar = ((ProgressBar)finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'"));
   }
 
   /**

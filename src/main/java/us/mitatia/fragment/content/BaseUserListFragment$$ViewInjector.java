@@ -15,11 +15,11 @@ public class BaseUserListFragment$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, BaseUserListFragment target, Object source)
   {
-    target.userListView = ((ListView)finder.findRequiredView(source, R.id.user_list, "field 'mUserListView'"));
-    target.notFoundMessageView = ((TextView)finder.findRequiredView(source, R.id.empty_text, "field 'mNotFoundMessageView'"));
-    target.notFoundView = finder.findRequiredView(source, R.id.not_found, "field 'mNotFoundView'");
-    target.errorMessageView = ((TextView)finder.findRequiredView(source, R.id.error_message, "field 'mErrorMessageView'"));
-    target.progressBar = ((ProgressBar)finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'"));
+    target.userListView = ((ListView)finder.findRequiredView(source, R.id.user_list, "field 'userListView'"));
+    target.notFoundMessageView = ((TextView)finder.findRequiredView(source, R.id.empty_text, "field 'notFoundMessageView'"));
+    target.notFoundView = finder.findRequiredView(source, R.id.not_found, "field 'notFoundView'");
+    target.errorMessageView = ((TextView)finder.findRequiredView(source, R.id.error_message, "field 'errorMessageView'"));
+    target.progressBar = ((ProgressBar)finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'"));
   }
 
   /**

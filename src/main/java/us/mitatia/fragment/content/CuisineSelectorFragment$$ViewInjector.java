@@ -15,11 +15,11 @@ public class CuisineSelectorFragment$$ViewInjector {
    * fragment. A view missing from the layout makes the lookup fail.
    */
   public static void inject(Finder finder, final CuisineSelectorFragment target, Object source) {
-    View view = finder.findRequiredView(source, R.id.cuisine_list, "field 'mCuisinesView' and method 'onItemClick'");
+    View view = finder.findRequiredView(source, R.id.cuisine_list, "field 'cuisinesView' and method 'onCuisineItemClick'");
     target.cuisinesView = ((ListView) view);
     ((AdapterView) view).setOnItemClickListener(new CuisineSelectorFragment$$ViewInjector$1(target));
-    target.progressBar = ((ProgressBar) finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'"));
-    target.errorMessageView = ((TextView) finder.findRequiredView(source, R.id.error_message, "field 'mErrorMessageView'"));
+    target.progressBar = ((ProgressBar) finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'"));
+    target.errorMessageView = ((TextView) finder.findRequiredView(source, R.id.error_message, "field 'errorMessageView'"));
   }
 
   /**

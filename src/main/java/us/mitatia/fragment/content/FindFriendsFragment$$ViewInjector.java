@@ -9,11 +9,11 @@ public class FindFriendsFragment$$ViewInjector {
    * must exist in the layout.
    */
   public static void inject(Finder finder, final FindFriendsFragment target, Object source) {
-    finder.findRequiredView(source, R.id.find_by_facebook, "method 'onClickToFacebook'").setOnClickListener(new FindFriendsFragment$$ViewInjector$1(target));
-    finder.findRequiredView(source, R.id.find_by_instagram, "method 'onClickToInstagram'").setOnClickListener(new FindFriendsFragment$$ViewInjector$2(target));
-    finder.findRequiredView(source, R.id.find_by_twitter, "method 'onClickToTwitter'").setOnClickListener(new FindFriendsFragment$$ViewInjector$3(target));
-    finder.findRequiredView(source, R.id.find_by_google_plus, "method 'onClickToGooglePlus'").setOnClickListener(new FindFriendsFragment$$ViewInjector$4(target));
-    finder.findRequiredView(source, R.id.invite_by_sms, "method 'onClickBySms'").setOnClickListener(new FindFriendsFragment$$ViewInjector$5(target));
+    finder.findRequiredView(source, R.id.find_by_facebook, "method 'followByFacebook'").setOnClickListener(new FindFriendsFragment$$ViewInjector$1(target));
+    finder.findRequiredView(source, R.id.find_by_instagram, "method 'followByInstagram'").setOnClickListener(new FindFriendsFragment$$ViewInjector$2(target));
+    finder.findRequiredView(source, R.id.find_by_twitter, "method 'followByTwitter'").setOnClickListener(new FindFriendsFragment$$ViewInjector$3(target));
+    finder.findRequiredView(source, R.id.find_by_google_plus, "method 'followByGooglePlus'").setOnClickListener(new FindFriendsFragment$$ViewInjector$4(target));
+    finder.findRequiredView(source, R.id.invite_by_sms, "method 'inviteBySms'").setOnClickListener(new FindFriendsFragment$$ViewInjector$5(target));
   }
 
   /**

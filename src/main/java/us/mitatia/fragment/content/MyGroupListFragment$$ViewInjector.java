@@ -14,7 +14,7 @@ public class MyGroupListFragment$$ViewInjector {
     public static void inject(Finder finder, final MyGroupListFragment target, Object source) {
         // Base fields are bound first, and reset follows the same order.
         BaseRestaurantListFragment$$ViewInjector.inject(finder, target, source);
-        target.userIcons = (ViewGroup) finder.findRequiredView(source, R.id.user_icons, "field 'mUserIcons'");
+        target.userIcons = (ViewGroup) finder.findRequiredView(source, R.id.user_icons, "field 'userIcons'");
         // The show_following_users view is not kept in a field; only its click is wired to
         // onClickToFollowing.
         finder.findRequiredView(source, R.id.show_following_users, "method 'onClickToFollowing'")

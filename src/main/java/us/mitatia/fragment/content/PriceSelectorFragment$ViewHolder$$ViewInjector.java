@@ -9,7 +9,7 @@ import butterknife.ButterKnife.Finder;
  */
 public class PriceSelectorFragment$ViewHolder$$ViewInjector {
     public static void inject(Finder finder, PriceSelectorFragment.ViewHolder target, Object source) {
-        target.title = (TextView) finder.findRequiredView(source, android.R.id.text1, "field \'mTitle\'");
+        target.title = (TextView) finder.findRequiredView(source, android.R.id.text1, "field \'title\'");
     }
 
     /**

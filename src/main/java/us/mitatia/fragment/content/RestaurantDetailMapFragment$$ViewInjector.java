@@ -13,17 +13,17 @@ import us.mitatia.R;
  */
 public class RestaurantDetailMapFragment$$ViewInjector {
    public static void inject(ButterKnife.Finder finder, RestaurantDetailMapFragment fragment, Object source) {
-      fragment.restaurantImage = (ImageView)finder.findRequiredView(source, R.id.restaurant_image, "field 'mRestaurantImage'");
-      fragment.restaurantName = (TextView)finder.findRequiredView(source, R.id.restaurant_name, "field 'mRestaurantName'");
-      fragment.summary = (TextView)finder.findRequiredView(source, R.id.restaurant_summary, "field 'mSummary'");
+      fragment.restaurantImage = (ImageView)finder.findRequiredView(source, R.id.restaurant_image, "field 'restaurantImage'");
+      fragment.restaurantName = (TextView)finder.findRequiredView(source, R.id.restaurant_name, "field 'restaurantName'");
+      fragment.summary = (TextView)finder.findRequiredView(source, R.id.restaurant_summary, "field 'summary'");
       // The phone view is looked up once and used both as the tel field and as the target of the
       // call click listener.
-      View telView = finder.findRequiredView(source, R.id.tel, "field 'mTel' and method 'onClickTel'");
+      View telView = finder.findRequiredView(source, R.id.tel, "field 'tel' and method 'onClickTel'");
       fragment.tel = (TextView)telView;
       telView.setOnClickListener(new RestaurantDetailMapFragment$$ViewInjector$1(fragment));
-      fragment.address = (TextView)finder.findRequiredView(source, R.id.restaurant_address, "field 'mAddress'");
-      fragment.priceView = (TextView)finder.findRequiredView(source, R.id.price, "field 'mPriceView'");
-      fragment.openHoursView = (TextView)finder.findRequiredView(source, R.id.open_hours, "field 'mOpenHoursView'");
+      fragment.address = (TextView)finder.findRequiredView(source, R.id.restaurant_address, "field 'address'");
+      fragment.priceView = (TextView)finder.findRequiredView(source, R.id.price, "field 'priceView'");
+      fragment.openHoursView = (TextView)finder.findRequiredView(source, R.id.open_hours, "field 'openHoursView'");
       // The back view is not kept in a field; only its click listener is attached.
       finder.findRequiredView(source, R.id.back_button, "method 'onClickBack'").setOnClickListener(new RestaurantDetailMapFragment$$ViewInjector$2(fragment));
    }

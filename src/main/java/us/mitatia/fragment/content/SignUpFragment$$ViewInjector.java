@@ -12,8 +12,8 @@ import us.mitatia.R;
  */
 public class SignUpFragment$$ViewInjector {
    public static void inject(ButterKnife.Finder finder, SignUpFragment fragment, Object source) {
-      fragment.webView = (WebView)finder.findRequiredView(source, R.id.web_view, "field 'mWebView'");
-      fragment.progressBar = (ProgressBar)finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'");
+      fragment.webView = (WebView)finder.findRequiredView(source, R.id.web_view, "field 'webView'");
+      fragment.progressBar = (ProgressBar)finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
    }
 
    public static void reset(SignUpFragment fragment) {

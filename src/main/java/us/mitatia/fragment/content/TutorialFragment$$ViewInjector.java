@@ -14,9 +14,9 @@ import us.mitatia.R;
  */
 public class TutorialFragment$$ViewInjector {
    public static void inject(ButterKnife.Finder finder, TutorialFragment fragment, Object source) {
-      fragment.indicator = (CirclePageIndicator)finder.findRequiredView(source, R.id.indicator, "field 'mIndicator'");
-      fragment.pager = (ViewPager)finder.findRequiredView(source, R.id.pager, "field 'mPager'");
-      fragment.headerImage = (ImageView)finder.findRequiredView(source, R.id.tutorial_header_image, "field 'mHeaderImageView'");
+      fragment.indicator = (CirclePageIndicator)finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
+      fragment.pager = (ViewPager)finder.findRequiredView(source, R.id.pager, "field 'pager'");
+      fragment.headerImage = (ImageView)finder.findRequiredView(source, R.id.tutorial_header_image, "field 'headerImage'");
       finder.findRequiredView(source, R.id.skip_tutorial, "method 'onClickSkip'").setOnClickListener(new TutorialFragment$$ViewInjector$1(fragment));
    }
 

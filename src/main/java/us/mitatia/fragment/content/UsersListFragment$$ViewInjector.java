@@ -19,7 +19,7 @@ public class UsersListFragment$$ViewInjector {
         BaseRestaurantListFragment$$ViewInjector.inject(finder, ((BaseRestaurantListFragment) (target)), source);
         // findRequiredView throws when the id is absent, using the given description in its
         // message.
-        View view = finder.findRequiredView(source, R.id.follow_toggle, "field 'mFollowToggle' and method 'onClickFollow'");
+        View view = finder.findRequiredView(source, R.id.follow_toggle, "field 'followToggle' and method 'onClickFollow'");
         target.followToggle = ((ToggleButton) view);
         // A click listener runs after ToggleButton has already flipped itself. That is why
         // onClickFollow reverts the check before sending a request.
@@ -29,12 +29,12 @@ public class UsersListFragment$$ViewInjector {
                 target.onClickFollow((CompoundButton) clicked);
             }
         });
-        target.coverImageView = ((ImageView) finder.findRequiredView(source, R.id.user_bg, "field 'mCoverImageView'"));
-        target.userIconView = ((ImageView) finder.findRequiredView(source, R.id.user_icon, "field 'mUserIconView'"));
-        target.userNameView = ((TextView) finder.findRequiredView(source, R.id.user_name, "field 'mUserNameView'"));
-        target.wentCountView = ((TextView) finder.findRequiredView(source, R.id.user_went_count, "field 'mWentCountView'"));
-        target.goCountView = ((TextView) finder.findRequiredView(source, R.id.user_go_count, "field 'mGoCountView'"));
-        target.headerView = finder.findRequiredView(source, R.id.user_header, "field 'mHeaderView'");
+        target.coverImageView = ((ImageView) finder.findRequiredView(source, R.id.user_bg, "field 'coverImageView'"));
+        target.userIconView = ((ImageView) finder.findRequiredView(source, R.id.user_icon, "field 'userIconView'"));
+        target.userNameView = ((TextView) finder.findRequiredView(source, R.id.user_name, "field 'userNameView'"));
+        target.wentCountView = ((TextView) finder.findRequiredView(source, R.id.user_went_count, "field 'wentCountView'"));
+        target.goCountView = ((TextView) finder.findRequiredView(source, R.id.user_go_count, "field 'goCountView'"));
+        target.headerView = finder.findRequiredView(source, R.id.user_header, "field 'headerView'");
         finder.findRequiredView(source, R.id.back_button, "method 'onClickBack'")
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
