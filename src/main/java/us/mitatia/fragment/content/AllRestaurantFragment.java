@@ -42,20 +42,20 @@ public class AllRestaurantFragment extends BaseRestaurantListFragment {
     }
 
     /**
-     * This fragment is passed as the callback, so results come back to it for any filter, group,
-     * offset and count.
+     * This fragment is passed as the callback, so results come back to it for any filter, query,
+     * page and page size.
      */
     @Override
     public synchronized void onFilterChanged(
                                              Filter filter,
-                                             String groupId,
-                                             int offset,
-                                             int count) {
+                                             String query,
+                                             int page,
+                                             int maxPageSize) {
         requestManager.fetchAllRestaurants(
                 filter,
-                groupId,
-                offset,
-                count,
+                query,
+                page,
+                maxPageSize,
                 this);
     }
 

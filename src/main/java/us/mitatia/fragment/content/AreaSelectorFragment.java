@@ -203,7 +203,7 @@ public class AreaSelectorFragment extends BaseFilterSelectorFragment
         // one that arrives after detach is dropped.
         if (getActivity() != null) {
             this.areas = new ArrayList<Area>();
-            AreaAdapter aa = listView != null ? (AreaAdapter) listView.getAdapter() : new AreaAdapter(getActivity());
+            AreaAdapter adapter = listView != null ? (AreaAdapter) listView.getAdapter() : new AreaAdapter(getActivity());
 
             // Top level order is "All", then 0.3, 0.5 and 0.7 miles, then server areas. Five
             // server areas give nine rows.
@@ -212,7 +212,7 @@ public class AreaSelectorFragment extends BaseFilterSelectorFragment
                 Area all = new Area();
                 all.setText("All");
                 all.setId(-33);
-                aa.addArea(all);
+                adapter.addArea(all);
                 this.areas.add(all);
 
                 // Index 0 is used as latitude and index 1 as longitude.
@@ -223,7 +223,7 @@ public class AreaSelectorFragment extends BaseFilterSelectorFragment
                     area.setLongitude(latLng[1]);
                     area.setMile(mile);
                     area.setText(getString(R.string.mile, mile));
-                    aa.addArea(area);
+                    adapter.addArea(area);
                     this.areas.add(area);
                 }
             }
@@ -232,10 +232,10 @@ public class AreaSelectorFragment extends BaseFilterSelectorFragment
             // created again.
             this.areas.addAll(areas);
             for (Area area : areas) {
-                aa.addArea(area);
+                adapter.addArea(area);
             }
 
-            aa.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
 
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);

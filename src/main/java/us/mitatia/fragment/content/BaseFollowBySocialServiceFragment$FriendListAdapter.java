@@ -54,8 +54,8 @@ abstract class BaseFollowBySocialServiceFragment$FriendListAdapter extends BaseA
     /**
      * Appends without removing duplicates.
      */
-    public void addUsers(List<User> favoriteCounts) {
-        users.addAll(favoriteCounts);
+    public void addUsers(List<User> newUsers) {
+        users.addAll(newUsers);
     }
 
     /**

@@ -164,17 +164,17 @@ abstract public class BaseFollowBySocialServiceFragment extends ActionBarFragmen
         }
 
         // Only users not yet followed are sent. For example, 5 users with 2 followed sends 3 ids.
-        List<Integer> followedUserIdList = new ArrayList<Integer>();
+        List<Integer> userIdsToFollow = new ArrayList<Integer>();
         for (User user : users) {
             if (!user.isFollowing()) {
-                followedUserIdList.add(user.getId());
+                userIdsToFollow.add(user.getId());
             }
         }
 
         // If everyone is already followed, no request is sent and no loading indicator is shown.
-        if (!followedUserIdList.isEmpty()) {
+        if (!userIdsToFollow.isEmpty()) {
             FollowAllParam param = new FollowAllParam();
-            param.setUserIds(followedUserIdList);
+            param.setUserIds(userIdsToFollow);
             param.setSecret(getClientState().getSecret());
             addRequest(new FollowAll(getActivity(), param, followAllListener,
                     followAllErrorListener));

@@ -216,8 +216,8 @@ public abstract class BaseRestaurantListFragment extends HeaderMenuFragment impl
 	}
 
 	@Override
-	public void onMapToggled(boolean found) {
-		if (found) {
+	public void onMapToggled(boolean showMap) {
+		if (showMap) {
 			showView(-2);
 		} else {
 			showView(-1);
@@ -280,9 +280,9 @@ public abstract class BaseRestaurantListFragment extends HeaderMenuFragment impl
 			}
 			// Rows already present, judged by Restaurant equality, are skipped, so overlapping
 			// pages do not duplicate entries. Each contains is a linear scan.
-			for (Restaurant frag : fetched) {
-				if (!restaurantList.contains(frag)) {
-					restaurantList.add(frag);
+			for (Restaurant restaurant : fetched) {
+				if (!restaurantList.contains(restaurant)) {
+					restaurantList.add(restaurant);
 				}
 			}
 		}
@@ -361,10 +361,10 @@ public abstract class BaseRestaurantListFragment extends HeaderMenuFragment impl
 		transaction.commit();
 	}
 
-	public void showView(int view) {
+	public void showView(int viewType) {
 		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 		// -2 selects the map view, anything else the list view
-		if (view == -2) {
+		if (viewType == -2) {
 			// Each toggle builds a new child from the current restaurantList, so rows loaded so
 			// far carry over.
 			restaurantsFragment = RestaurantsMapViewFragment.newInstance(this, restaurantList);

@@ -41,10 +41,10 @@ class LoginFragment$1
   }
 
   @Override
-  public void onMeLoaded(String id, String name, String accessToken)
+  public void onMeLoaded(String id, String email, String accessToken)
   {
     this.fragment.showLoading();
-    FacebookAuthParam param = new FacebookAuthParam(name, id, accessToken, this.fragment.getClientState().getSecret());
+    FacebookAuthParam param = new FacebookAuthParam(email, id, accessToken, this.fragment.getClientState().getSecret());
     this.fragment.addRequest(new AuthenticateByFacebook(this.fragment.getActivity(), param, this.fragment.authenticateListener, this.fragment.errorListener));
   }
 }

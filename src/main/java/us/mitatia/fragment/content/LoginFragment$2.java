@@ -25,11 +25,11 @@ class LoginFragment$2
   }
 
   @Override
-  public void onMeLoaded(String uid, String id, String accessToken)
+  public void onMeLoaded(String uid, String email, String accessToken)
   {
     this.fragment.showLoading();
     // Arguments are passed in the callback's order, with the client secret added last.
-    GooglePlusAuthParam param = new GooglePlusAuthParam(uid, id, accessToken, this.fragment.getClientState().getSecret());
+    GooglePlusAuthParam param = new GooglePlusAuthParam(uid, email, accessToken, this.fragment.getClientState().getSecret());
     this.fragment.addRequest(new AuthenticateByGooglePlus(this.fragment.getActivity(), param, this.fragment.authenticateListener, this.fragment.errorListener));
   }
 }

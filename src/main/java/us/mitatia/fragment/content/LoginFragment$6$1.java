@@ -11,19 +11,19 @@ import us.mitatia.model.User;
 class LoginFragment$6$1
   implements Response.Listener<Void>
 {
-  final LoginFragment$6 outer;
+  final LoginFragment$6 myInfoListener;
   final User user;
 
-  LoginFragment$6$1(LoginFragment$6 outer, User user)
+  LoginFragment$6$1(LoginFragment$6 myInfoListener, User user)
   {
-    this.outer = outer;
+    this.myInfoListener = myInfoListener;
     this.user = user;
   }
 
   @Override
   public void onResponse(Void response)
   {
-	 outer.fragment.hideLoading();
-	 outer.fragment.listener.onLoginSuccess(this.user);
+	 myInfoListener.fragment.hideLoading();
+	 myInfoListener.fragment.listener.onLoginSuccess(this.user);
   }
 }

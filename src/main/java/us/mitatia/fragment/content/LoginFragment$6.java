@@ -41,18 +41,18 @@ class LoginFragment$6
 		 this.fragment.listener.onLoginSuccess(user);
 		 return;
 	 }
-	 List<SyncData> array = new ArrayList<SyncData>();
+	 List<SyncData> syncDataList = new ArrayList<SyncData>();
 	 for(Restaurant r : restaurants){
 		 SyncData sync = new SyncData();
 		 sync.setId(r.getId());
 		 // "went" maps to 1. Any other status, including null, maps to 2.
 		 sync.setFavoriteType("went".equals(r.getFavoriteStatus()) ? 1 : 2);
 		 sync.setUpdatedAt(r.getUpdatedAt());
-		 array.add(sync);
+		 syncDataList.add(sync);
 	 }
 	 SyncMyListParam param = new SyncMyListParam();
 	 param.setSecret(this.fragment.getClientState().getSecret());
-	 param.setSyncDatas(array);
+	 param.setSyncDatas(syncDataList);
 	 
 	 // A sync failure goes to errorListener, so onLoginSuccess is then never called.
 	 this.fragment.addRequest(new SyncMyList(this.fragment.getActivity(), param , new LoginFragment$6$1(this, user), this.fragment.errorListener));

@@ -21,8 +21,8 @@ public class MyGroupListFragment$$ViewInjector {
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
-                            public void onClick(View p0) {
-                                target.onClickToFollowing(p0);
+                            public void onClick(View v) {
+                                target.onClickToFollowing(v);
                             }
                         });
     }

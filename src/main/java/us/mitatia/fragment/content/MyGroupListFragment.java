@@ -98,13 +98,13 @@ public class MyGroupListFragment extends BaseRestaurantListFragment {
     }
 
     @Override
-    public synchronized void onFilterChanged(Filter filter, String query, int lat, int lng) {
+    public synchronized void onFilterChanged(Filter filter, String query, int page, int maxPageSize) {
         // When reloading, the response goes to the listener that also redraws the user icons.
         // Otherwise only the restaurants are used.
         if (reloading) {
-            addRequest(new GetFollowingRestaurants(getActivity(), 6, filter, query, lat, lng, getClientState().getSecret(), userRestaurantListener, userRestaurantErrorListener));
+            addRequest(new GetFollowingRestaurants(getActivity(), 6, filter, query, page, maxPageSize, getClientState().getSecret(), userRestaurantListener, userRestaurantErrorListener));
         } else {
-            addRequest(new GetFollowingRestaurants(getActivity(), 0, filter, query, lat, lng, getClientState().getSecret(), restaurantListener, restaurantErrorListener));
+            addRequest(new GetFollowingRestaurants(getActivity(), 0, filter, query, page, maxPageSize, getClientState().getSecret(), restaurantListener, restaurantErrorListener));
         }
     }
 

@@ -66,9 +66,9 @@ public class MyListFragment extends BaseRestaurantListFragment {
     }
 
     @Override
-    public synchronized void onFilterChanged(Filter filter, String query, int lat, int lng) {
+    public synchronized void onFilterChanged(Filter filter, String query, int page, int maxPageSize) {
         // The request goes through requestManager, with this fragment as the callback.
-        requestManager.fetchRestaurants(filter, query, lat, lng, this);
+        requestManager.fetchRestaurants(filter, query, page, maxPageSize, this);
     }
 
     @Override

@@ -116,9 +116,9 @@ public class PriceSelectorFragment extends BaseFilterSelectorFragment
         return lv;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The item comes from the adapter, so it is the PriceRange shown in that row.
-        PriceRange range = (PriceRange) adapterView.getItemAtPosition( i );
+        PriceRange range = (PriceRange) adapterView.getItemAtPosition( position );
         listener.onPriceSelected(range);
     }
 

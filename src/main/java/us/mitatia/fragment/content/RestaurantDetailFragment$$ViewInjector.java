@@ -29,9 +29,9 @@ public class RestaurantDetailFragment$$ViewInjector {
       new android.view.View.OnClickListener() {
         @Override
         public void onClick(
-          android.view.View p0
+          android.view.View v
         ) {
-          target.onClickMap(p0);
+          target.onClickMap(v);
         }
       });
     view = finder.findRequiredView(source, R.id.tel, "field 'mTel' and method 'onClickTel'");
@@ -40,9 +40,9 @@ public class RestaurantDetailFragment$$ViewInjector {
       new android.view.View.OnClickListener() {
         @Override
         public void onClick(
-          android.view.View p0
+          android.view.View v
         ) {
-          target.onClickTel(p0);
+          target.onClickTel(v);
         }
       });
     view = finder.findRequiredView(source, R.id.open_hours, "field 'mOpenHoursView'");
@@ -59,11 +59,11 @@ public class RestaurantDetailFragment$$ViewInjector {
       new android.view.View.OnClickListener() {
         @Override
         public void onClick(
-          android.view.View p0
+          android.view.View v
         ) {
           // Cast to CompoundButton because the handler sets the checked state directly.
           target.onClickGo(
-            (android.widget.CompoundButton) p0
+            (android.widget.CompoundButton) v
           );
         }
       });
@@ -73,10 +73,10 @@ public class RestaurantDetailFragment$$ViewInjector {
       new android.view.View.OnClickListener() {
         @Override
         public void onClick(
-          android.view.View p0
+          android.view.View v
         ) {
           target.onClickWent(
-            (android.widget.CompoundButton) p0
+            (android.widget.CompoundButton) v
           );
         }
       });
@@ -100,9 +100,9 @@ public class RestaurantDetailFragment$$ViewInjector {
       new android.view.View.OnClickListener() {
         @Override
         public void onClick(
-          android.view.View p0
+          android.view.View v
         ) {
-          target.onClickBack(p0);
+          target.onClickBack(v);
         }
       });
   }

@@ -150,7 +150,7 @@ public class UsersListFragment extends BaseRestaurantListFragment {
 
     @Override
     public synchronized void onFilterChanged(Filter filter, String query,
-                                             int offset, int limit) {
+                                             int page, int maxPageSize) {
         String secret = getClientState().getSecret();
         // A reload fetches the whole user, which includes the restaurants. Otherwise only the
         // filtered page is requested.
@@ -161,7 +161,7 @@ public class UsersListFragment extends BaseRestaurantListFragment {
                     userListener, userErrorListener));
         } else {
             addRequest(new GetUsersRestaurants(getActivity(), userId, filter,
-                    query, offset, limit, secret,
+                    query, page, maxPageSize, secret,
                     restaurantsListener, restaurantsErrorListener));
         }
     }
