@@ -1,6 +1,7 @@
 package us.mitatia.fragment.content;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,7 +127,7 @@ abstract class BaseFollowBySocialServiceFragment$FriendListAdapter extends BaseA
         } else {
             holder.followButton.setText(R.string.message_follow);
             // Opaque white.
-            holder.followButton.setTextColor(0xFFFFFFFF);
+            holder.followButton.setTextColor(Color.WHITE);
             holder.followButton.setBackgroundResource(R.drawable.unfollow_btn);
         }
 

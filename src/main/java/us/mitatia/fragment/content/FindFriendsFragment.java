@@ -71,7 +71,7 @@ public class FindFriendsFragment extends ActionBarFragment {
 		String message = getString(R.string.app_invite_message, getClientState().getName(), url);
 
 		// The same text goes under both keys, so an SMS app that reads either one finds it.
-		intent.putExtra("android.intent.extra.TEXT", message);
+		intent.putExtra(Intent.EXTRA_TEXT, message);
 		intent.putExtra("sms_body", message);
 		startActivity(intent);
 	}

@@ -1,5 +1,6 @@
 package us.mitatia.fragment.content;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -35,7 +36,7 @@ public class FollowByGooglePlusFragment extends BaseFollowBySocialServiceFragmen
 		// request 9000 close the screen.
 		this.loginManager.handleActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 9000 && resultCode == 0) {
+		if (requestCode == 9000 && resultCode == Activity.RESULT_CANCELED) {
 			// NOTE: ログインに失敗した場合
 			contentListener.onContentClosed(null, null);
 		}

@@ -1,5 +1,7 @@
 package us.mitatia.fragment.content;
 
+import android.view.View;
+
 import com.android.volley.Response;
 
 import us.mitatia.webapi.response.ClientRegisterResult;
@@ -26,8 +28,8 @@ class LoginFragment$3
     {
       this.fragment.getClientState().setSecret(result.getSecret());
       this.fragment.hasSecret = true;
-      this.fragment.mContentView.setVisibility(0);
-      this.fragment.mProgressBar.setVisibility(8);
+      this.fragment.mContentView.setVisibility(View.VISIBLE);
+      this.fragment.mProgressBar.setVisibility(View.GONE);
     }
   }
 }

@@ -1,5 +1,7 @@
 package us.mitatia.fragment.content;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -26,9 +28,9 @@ class LoginFragment$4
     {
       String message = AppUtil.getErrorMessage(this.fragment.getActivity(), error);
       this.fragment.mErrorMessageView.setText(message);
-      this.fragment.mErrorMessageView.setVisibility(0);
-      this.fragment.mProgressBar.setVisibility(8);
-      this.fragment.mContentView.setVisibility(8);
+      this.fragment.mErrorMessageView.setVisibility(View.VISIBLE);
+      this.fragment.mProgressBar.setVisibility(View.GONE);
+      this.fragment.mContentView.setVisibility(View.GONE);
     }
   }
 }

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -115,7 +116,7 @@ public class LoginFragment extends ActionBarFragment implements
 		// levels below 19 use the dimension.
 		int rightPadding = hasOptionsMenu() ? 0 : getResources()
 				.getDimensionPixelSize(R.dimen.options_menu_width);
-		int leftPadding = (Build.VERSION.SDK_INT >= 19) ? 0 : shouldShowHome() ? 0
+		int leftPadding = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? 0 : shouldShowHome() ? 0
 				: getResources().getDimensionPixelSize(R.dimen.home_button_width);
 
 		View customView = actionBar.getCustomView();
@@ -139,7 +140,7 @@ public class LoginFragment extends ActionBarFragment implements
 		int action = event.getAction();
 		int keyCode = event.getKeyCode();
 		// back key released
-		if ((action == 1) && (keyCode == 4)) {
+		if ((action == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_BACK)) {
 			// With a secret, the host is asked to cancel the login. Without one, the activity is
 			// finished.
 			if (this.hasSecret) {
@@ -190,7 +191,7 @@ public class LoginFragment extends ActionBarFragment implements
 		super.onActivityCreated(savedInstanceState);
 		Window window = getActivity().getWindow();
 		// This runs after the activity exists, because the window comes from getActivity().
-		window.setSoftInputMode(3);
+		window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 
 	@Override

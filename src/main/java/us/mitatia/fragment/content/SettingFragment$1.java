@@ -3,6 +3,7 @@ package us.mitatia.fragment.content;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -32,8 +33,8 @@ class SettingFragment$1 extends MitatiaWebViewClient {
       // Callbacks can arrive after onDestroyView has nulled the fields. In that case the view
       // updates and the cookie write are skipped.
       if(this.fragment.webView != null) {
-         this.fragment.webView.setVisibility(0);
-         this.fragment.progressBar.setVisibility(8);
+         this.fragment.webView.setVisibility(View.VISIBLE);
+         this.fragment.progressBar.setVisibility(View.GONE);
          CookieManager cookieManager = CookieManager.getInstance();
          // Only a cookie of the page's own host is written back onto it.
          if(this.cookie != null && TextUtils.equals(this.cookieHost, Uri.parse(url).getHost())) {
@@ -46,8 +47,8 @@ class SettingFragment$1 extends MitatiaWebViewClient {
    public void onPageStarted(WebView view, String url, Bitmap favicon) {
       super.onPageStarted(view, url, favicon);
       if(this.fragment.webView != null) {
-         this.fragment.webView.setVisibility(8);
-         this.fragment.progressBar.setVisibility(0);
+         this.fragment.webView.setVisibility(View.GONE);
+         this.fragment.progressBar.setVisibility(View.VISIBLE);
       }
 
    }

@@ -3,6 +3,7 @@ package us.mitatia.fragment.content;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -33,8 +34,8 @@ class SignUpFragment$1 extends MitatiaWebViewClient {
 
    public void onPageFinished(WebView view, String url) {
       super.onPageFinished(view, url);
-      this.fragment.webView.setVisibility(0);
-      this.fragment.progressBar.setVisibility(8);
+      this.fragment.webView.setVisibility(View.VISIBLE);
+      this.fragment.progressBar.setVisibility(View.GONE);
       CookieManager cookieManager = CookieManager.getInstance();
       // Writes back the cookie captured by the last onLoadResource, for the finished page's url,
       // when that resource is of the page's own host.
@@ -43,7 +44,7 @@ class SignUpFragment$1 extends MitatiaWebViewClient {
       }
       // Landing on the inactive-account page shows a toast and closes the sign-up content.
       if(url.endsWith("/webview/account/inactive")) {
-         Toast.makeText(this.fragment.getActivity(), R.string.sign_up_check_email, 1).show();
+         Toast.makeText(this.fragment.getActivity(), R.string.sign_up_check_email, Toast.LENGTH_LONG).show();
          this.fragment.contentListener.onContentClosed(null, null);
       }
 
@@ -51,8 +52,8 @@ class SignUpFragment$1 extends MitatiaWebViewClient {
 
    public void onPageStarted(WebView view, String url, Bitmap favicon) {
       super.onPageStarted(view, url, favicon);
-      this.fragment.webView.setVisibility(8);
-      this.fragment.progressBar.setVisibility(0);
+      this.fragment.webView.setVisibility(View.GONE);
+      this.fragment.progressBar.setVisibility(View.VISIBLE);
    }
 
    public boolean shouldOverrideUrlLoading(WebView view, String url) {
