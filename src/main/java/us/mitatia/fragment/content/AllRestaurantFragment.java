@@ -37,8 +37,7 @@ public class AllRestaurantFragment extends BaseRestaurantListFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater) {
-        View v = inflater.inflate(R.layout.fragment_all_restaurants, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_all_restaurants, null);
     }
 
     /**

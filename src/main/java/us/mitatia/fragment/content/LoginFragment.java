@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -125,8 +124,7 @@ public class LoginFragment extends ActionBarFragment implements
 	}
 
 	void showAlert(String message) {
-		FragmentManager fragmentManager = getChildFragmentManager();
-		AlertDialogFragment.newInstance(message).show(fragmentManager, "alert");
+		AlertDialogFragment.newInstance(message).show(getChildFragmentManager(), "alert");
 
 	}
 

@@ -16,7 +16,7 @@ import us.mitatia.R;
 public class UsersListFragment$$ViewInjector {
 
     public static void inject(ButterKnife.Finder finder, final us.mitatia.fragment.content.UsersListFragment target, Object source) {
-        BaseRestaurantListFragment$$ViewInjector.inject(finder, ((BaseRestaurantListFragment) (target)), source);
+        BaseRestaurantListFragment$$ViewInjector.inject(finder, target, source);
         // findRequiredView throws when the id is absent, using the given description in its
         // message.
         View view = finder.findRequiredView(source, R.id.follow_toggle, "field 'followToggle' and method 'onClickFollow'");
@@ -48,7 +48,7 @@ public class UsersListFragment$$ViewInjector {
      * Nulling the fields is what lets showUser's null check detect an unbound view.
      */
     public static void reset(us.mitatia.fragment.content.UsersListFragment target) {
-        BaseRestaurantListFragment$$ViewInjector.reset(((BaseRestaurantListFragment) (target)));
+        BaseRestaurantListFragment$$ViewInjector.reset(target);
         target.followToggle = null;
         target.coverImageView = null;
         target.userIconView = null;
