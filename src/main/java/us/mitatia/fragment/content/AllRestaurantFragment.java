@@ -37,25 +37,24 @@ public class AllRestaurantFragment extends BaseRestaurantListFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater) {
-        View v = inflater.inflate(R.layout.fragment_all_restaurants, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_all_restaurants, null);
     }
 
     /**
-     * This fragment is passed as the callback, so results come back to it for any filter, group,
-     * offset and count.
+     * This fragment is passed as the callback, so results come back to it for any filter, query,
+     * page and page size.
      */
     @Override
     public synchronized void onFilterChanged(
                                              Filter filter,
-                                             String groupId,
-                                             int offset,
-                                             int count) {
+                                             String query,
+                                             int page,
+                                             int maxPageSize) {
         requestManager.fetchAllRestaurants(
                 filter,
-                groupId,
-                offset,
-                count,
+                query,
+                page,
+                maxPageSize,
                 this);
     }
 

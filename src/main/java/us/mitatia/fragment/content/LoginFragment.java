@@ -7,13 +7,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -115,7 +115,7 @@ public class LoginFragment extends ActionBarFragment implements
 		// levels below 19 use the dimension.
 		int rightPadding = hasOptionsMenu() ? 0 : getResources()
 				.getDimensionPixelSize(R.dimen.options_menu_width);
-		int leftPadding = (Build.VERSION.SDK_INT >= 19) ? 0 : shouldShowHome() ? 0
+		int leftPadding = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? 0 : shouldShowHome() ? 0
 				: getResources().getDimensionPixelSize(R.dimen.home_button_width);
 
 		View customView = actionBar.getCustomView();
@@ -124,8 +124,7 @@ public class LoginFragment extends ActionBarFragment implements
 	}
 
 	void showAlert(String message) {
-		FragmentManager fragmentManager = getChildFragmentManager();
-		AlertDialogFragment.newInstance(message).show(fragmentManager, "alert");
+		AlertDialogFragment.newInstance(message).show(getChildFragmentManager(), "alert");
 
 	}
 
@@ -139,7 +138,7 @@ public class LoginFragment extends ActionBarFragment implements
 		int action = event.getAction();
 		int keyCode = event.getKeyCode();
 		// back key released
-		if ((action == 1) && (keyCode == 4)) {
+		if ((action == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_BACK)) {
 			// With a secret, the host is asked to cancel the login. Without one, the activity is
 			// finished.
 			if (this.hasSecret) {
@@ -190,7 +189,7 @@ public class LoginFragment extends ActionBarFragment implements
 		super.onActivityCreated(savedInstanceState);
 		Window window = getActivity().getWindow();
 		// This runs after the activity exists, because the window comes from getActivity().
-		window.setSoftInputMode(3);
+		window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 
 	@Override
