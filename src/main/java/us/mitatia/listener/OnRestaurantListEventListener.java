@@ -7,12 +7,12 @@ import us.mitatia.model.Filter;
 import us.mitatia.model.Restaurant;
 
 /**
- * Callbacks for restaurant selection, filter or sort changes, and building list item views.
+ * Callbacks for restaurant selection, filter or query changes, and building list item views.
  */
 public interface OnRestaurantListEventListener {
     void onRestaurantSelected(Restaurant restaurant);
 
-    void onFilterChanged(Filter appliedFilter, String sortKey, int minItems, int minMeters);
+    void onFilterChanged(Filter filter, String query, int page, int maxPageSize);
 
-    View createItemView(int position, LayoutInflater inflater);
+    View createItemView(int type, LayoutInflater inflater);
 }

@@ -15,10 +15,10 @@ public class AllRestaurantFragment extends BaseRestaurantListFragment {
     boolean showFilter;
 
     /**
-     * Every row, whatever its index, opens the same page.
+     * The view, whatever its type, opens the same page.
      */
     @Override
-    public View createItemView(int index, LayoutInflater inflater) {
+    public View createItemView(int type, LayoutInflater inflater) {
         View v = inflater.inflate(R.layout.list_item_all_restaurant, null);
         v.setOnClickListener(new View.OnClickListener() {
 
