@@ -17,6 +17,8 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 
+import java.net.HttpURLConnection;
+
 import us.mitatia.MitatiaApp;
 import us.mitatia.R;
 import us.mitatia.common.AppUtil;
@@ -89,7 +91,7 @@ abstract public class ContentFragment extends SherlockFragment {
 				ClientState state = getClientState();
 				// 0 stands for no response, so such errors never count as 401.
 				int code = error.networkResponse != null ? error.networkResponse.statusCode : 0;
-				if (!state.isLoginSkip() && code == 401) {
+				if (!state.isLoginSkip() && code == HttpURLConnection.HTTP_UNAUTHORIZED) {
 					// The flag is set before login opens, so only the first 401 opens it and later
 					// ones show an alert.
 					state.setLoginSkip(true);
@@ -117,7 +119,7 @@ abstract public class ContentFragment extends SherlockFragment {
 			String message = AppUtil.getErrorMessage(getActivity(), error);
 			ClientState state = getClientState();
 			int code = error.networkResponse != null ? error.networkResponse.statusCode : 0;
-			if (!state.isLoginSkip() && code == 401) {
+			if (!state.isLoginSkip() && code == HttpURLConnection.HTTP_UNAUTHORIZED) {
 				state.setLoginSkip(true);
 				Bundle args = new Bundle();
 				args.putString("message", message);
