@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife;
+
 import us.mitatia.R;
 
 public class ImageWithCloseButtonView$$ViewInjector {

@@ -3,6 +3,7 @@ package us.mitatia.fragment.content;
 import android.view.View;
 
 import butterknife.ButterKnife;
+
 import us.mitatia.R;
 
 public class AddRestaurantToMyListFragment$$ViewInjector {

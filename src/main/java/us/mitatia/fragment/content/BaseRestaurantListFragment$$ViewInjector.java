@@ -4,6 +4,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+
 import us.mitatia.R;
 
 public class BaseRestaurantListFragment$$ViewInjector

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+
 import us.mitatia.R;
 
 public class CuisineSelectorFragment$ViewHolder$$ViewInjector {

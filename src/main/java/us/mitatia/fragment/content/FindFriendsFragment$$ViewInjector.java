@@ -1,6 +1,7 @@
 package us.mitatia.fragment.content;
 
 import butterknife.ButterKnife.Finder;
+
 import us.mitatia.R;
 
 public class FindFriendsFragment$$ViewInjector {

@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+
 import us.mitatia.R;
 
 public class LoginFragment$$ViewInjector

@@ -3,6 +3,7 @@ package us.mitatia.fragment.content;
 import android.view.View;
 
 import butterknife.ButterKnife.Finder;
+
 import us.mitatia.R;
 
 /**

@@ -4,6 +4,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
+
 import us.mitatia.R;
 
 /**

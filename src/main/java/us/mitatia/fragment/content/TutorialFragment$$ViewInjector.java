@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 
 import com.viewpagerindicator.CirclePageIndicator;
+
 import us.mitatia.R;
 
 /**

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import butterknife.ButterKnife;
+
 import us.mitatia.R;
 
 /**

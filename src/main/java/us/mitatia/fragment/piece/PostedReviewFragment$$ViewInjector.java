@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.viewpagerindicator.CirclePageIndicator;
+
 import us.mitatia.R;
 
 /**
